@@ -1,0 +1,241 @@
+package com.android.common.ui.view;
+
+import android.content.Context;
+import android.content.res.Resources.Theme;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.apps.supervoice.client.R;
+
+/**
+ * The Class CMTitleBar.
+ */
+public class CMTitleBar extends LinearLayout {
+
+	/** The root view. */
+	private View rootView;
+
+	/** The title view. */
+	private TextView titleView;
+
+	/** The left button. */
+	private TextView leftButton;
+
+	/** The right button. */
+	private TextView rightButton;
+
+	/**
+	 * Instantiates a new cM title bar.
+	 * 
+	 * @param paramContext
+	 *            the param context
+	 * @param paramAttributeSet
+	 *            the param attribute set
+	 */
+	public CMTitleBar(Context paramContext, AttributeSet paramAttributeSet) {
+		// Both constructors route here, so the bar always inflates its layout and reads its
+		// attributes, even with a null attribute set.
+		super(paramContext, paramAttributeSet);
+		applyAttributes(paramContext, paramAttributeSet);
+	}
+
+	/**
+	 * Instantiates a new cM title bar.
+	 * 
+	 * @param paramContext
+	 *            the param context
+	 * @param paramAttributeSet
+	 *            the param attribute set
+	 * @param paramStyle
+	 *            the param style
+	 */
+	public CMTitleBar(Context paramContext, AttributeSet paramAttributeSet,
+			int paramStyle) {
+
+		super(paramContext, paramAttributeSet, paramStyle);
+		applyAttributes(paramContext, paramAttributeSet);
+	}
+
+	/**
+	 * Apply attributes.
+	 * 
+	 * @param context
+	 *            the param context
+	 * @param attrs
+	 *            the param attribute set
+	 */
+	private void applyAttributes(Context context, AttributeSet attrs) {
+		// Attaches the layout to this bar. With a parent given, the returned view is the bar
+		// itself, so a background drawable is applied to the whole bar.
+		rootView = inflate(context, R.layout.title_bar, this);
+
+		// These lookups must follow the inflate call, because the ids only exist once the layout
+		// is attached.
+		leftButton = (TextView) findViewById(R.id.title_bar_left_button);
+		titleView = (TextView) findViewById(R.id.TextView03);
+		rightButton = (TextView) findViewById(R.id.title_bar_right_button);
+
+		Theme theme = context.getTheme();
+		// Default style and style resource are both 0, so only values set in XML or the theme
+		// reach the bar.
+		TypedArray styledAttributes = theme.obtainStyledAttributes(attrs,
+				R.styleable.CMTitleBar, 0, 0);
+		// The finally block recycles the TypedArray even when a setter below throws.
+		try {
+
+			// get view attributes.
+			Drawable backgroundDrawable = styledAttributes.getDrawable(0);
+			// The numeric indexes are positions in R.styleable.CMTitleBar. They must follow that
+			// array's order, or each value lands on the wrong property.
+			String titleText = styledAttributes.getString(1);
+			int titleTextColor = styledAttributes.getColor(2, -1);
+			float titleTextSize = styledAttributes.getDimension(3, -1);
+			// A value of -1 means the attribute is absent, and the layout's own visibility is
+			// kept.
+			int leftButtonVisibility = styledAttributes.getInteger(4, -1);
+
+			String leftButtonText = styledAttributes.getString(5);
+			int leftButtonTextColor = styledAttributes.getColor(6, -1);
+			float leftButtonTextSize = styledAttributes.getDimension(7, -1);
+			Drawable leftButtonDrawable = styledAttributes.getDrawable(8);
+
+			int rightButtonVisibility = styledAttributes.getInteger(9, -1);
+
+			String rightButtonText = styledAttributes.getString(10);
+
+			int rightButtonTextColor = styledAttributes.getColor(11, -1);
+			float rightButtonTextSize = styledAttributes.getDimension(12, -1);
+			Drawable rightButtonDrawable = styledAttributes.getDrawable(13);
+
+			// apply view attributes to sub-views
+			if (backgroundDrawable != null) {
+				rootView.setBackground(backgroundDrawable);
+			}
+
+			if (!TextUtils.isEmpty(titleText)) {
+				titleView.setText(titleText);
+			}
+
+			if (titleTextColor >= 0) {
+				titleView.setTextColor(titleTextColor);
+			}
+
+			if (titleTextSize > -1) {
+				titleView
+						.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
+			}
+
+			if (leftButtonVisibility >= 0) {
+				// Maps enum values 0, 1 and 2 to VISIBLE, INVISIBLE and GONE. Any other value
+				// leaves visibility unchanged.
+				switch (leftButtonVisibility) {
+				case 0:
+					leftButton.setVisibility(View.VISIBLE);
+					break;
+
+				case 1:
+					leftButton.setVisibility(View.INVISIBLE);
+					break;
+
+				case 2:
+					leftButton.setVisibility(View.GONE);
+					break;
+
+				default:
+					break;
+				}
+			}
+
+			leftButton.setText(leftButtonText);
+
+			if (leftButtonTextColor >= 0) {
+				leftButton.setTextColor(leftButtonTextColor);
+			}
+
+			if (leftButtonTextSize > -1) {
+				leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+						leftButtonTextSize);
+			}
+
+			if (leftButtonDrawable != null) {
+				// setCompoundDrawables draws nothing without bounds, so the drawable is sized to
+				// its minimum width and height first.
+				leftButtonDrawable.setBounds(0, 0,
+						leftButtonDrawable.getMinimumWidth(),
+						leftButtonDrawable.getMinimumHeight());
+				leftButton.setCompoundDrawables(leftButtonDrawable, null, null,
+						null);
+			}
+
+			// Uses the same -1 and 0/1/2 mapping as the left button.
+			if (rightButtonVisibility >= 0) {
+				switch (rightButtonVisibility) {
+				case 0:
+					rightButton.setVisibility(View.VISIBLE);
+					break;
+
+				case 1:
+					rightButton.setVisibility(View.INVISIBLE);
+					break;
+
+				case 2:
+					rightButton.setVisibility(View.GONE);
+					break;
+
+				default:
+					break;
+				}
+			}
+
+			if (!TextUtils.isEmpty(rightButtonText)) {
+				rightButton.setText(rightButtonText);
+			}
+
+			if (rightButtonTextColor >= 0) {
+				rightButton.setTextColor(rightButtonTextColor);
+			}
+
+			if (rightButtonTextSize > -1) {
+				rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+						rightButtonTextSize);
+			}
+
+			if (rightButtonDrawable != null) {
+				rightButtonDrawable.setBounds(0, 0,
+						rightButtonDrawable.getMinimumWidth(),
+						rightButtonDrawable.getMinimumHeight());
+				rightButton.setCompoundDrawables(rightButtonDrawable, null,
+						null, null);
+			}
+		} finally {
+			styledAttributes.recycle();
+		}
+	}
+
+	/**
+	 * Sets the button listeners.
+	 * 
+	 * @param leftListener
+	 *            the left listener
+	 * @param rightListener
+	 *            the right listener
+	 */
+	public final void setButtonListeners(OnClickListener leftListener,
+			OnClickListener rightListener) {
+		// A null listener leaves any existing listener in place rather than clearing it.
+		if (leftButton != null && leftListener != null) {
+			this.leftButton.setOnClickListener(leftListener);
+		}
+
+		if (rightButton != null && rightListener != null) {
+			this.rightButton.setOnClickListener(rightListener);
+		}
+	}
+
+}

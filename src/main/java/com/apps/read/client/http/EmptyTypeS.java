@@ -1,0 +1,3 @@
+package com.apps.read.client.http;
+
+public final class EmptyTypeS { }

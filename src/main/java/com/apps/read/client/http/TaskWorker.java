@@ -1,0 +1,17 @@
+package com.apps.read.client.http;
+
+final class TaskWorker extends WorkerCallable {
+
+    final BaseTask task;
+
+    TaskWorker(BaseTask task) {
+        super((byte)0);
+        this.task = task;
+    }
+
+    public final Object call() {
+        task.workerStarted.set(true);
+        android.os.Process.setThreadPriority(10);
+        return task.postResult(task.doInBackground(params));
+    }
+}

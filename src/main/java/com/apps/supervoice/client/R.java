@@ -1,0 +1,4 @@
+package com.apps.supervoice.client;
+
+public final class R {
+}

@@ -1,0 +1,65 @@
+package com.apps.supervoice.client.service;
+
+import android.media.AudioManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.android.common.util.SettingsStore;
+import com.apps.read.client.info.TtsRequest;
+import com.apps.read.client.tts.TtsPlayer;
+import com.apps.read.client.util.AudioFocusHelper;
+
+public final class CallStateListener extends PhoneStateListener{
+	private static final String TAG = "ReadService";
+
+	public CallStateListener(ReadService readService){
+		service= readService;
+	}
+	
+	final ReadService service;
+	
+	@Override
+	public final void onCallStateChanged(int state, String incomingNumber) {
+		super.onCallStateChanged(state, incomingNumber);
+		// Both settings are read on every state change, so a change to them applies to the next
+		// call without restarting anything.
+		boolean switchCommingCall = SettingsStore.getBoolean("SWITCH_COMMING_CALL", true); 
+		int languageCallType =  SettingsStore.getInt("LANGUAGE_CALL_TYPE", 1);
+		if (switchCommingCall) {
+			switch (state) {
+			case TelephonyManager.CALL_STATE_RINGING:// 电话呼叫状态
+				Log.d(TAG, "CALL_STATE_RINGING 铃声响起");
+				ReadService.inCall=true;
+				// Silences the ringer so that only the spoken announcement is heard. The IDLE case
+				// switches it back to normal, so a call that never reaches IDLE leaves the phone
+				// silent.
+				service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+				Log.d(TAG, "switchCall ="+switchCommingCall);				
+				if (switchCommingCall) {
+					ReadService.callFlag = 1;
+					// Takes audio focus before speaking so the announcement is not mixed with
+					// other playback.
+					AudioFocusHelper.requestFocus();
+					TtsRequest ttsRequest = new TtsRequest();
+					ttsRequest.voiceType = languageCallType;
+					ttsRequest.text = "来电话了,来电话了,来电话了,来电话了来电话了";
+					TtsPlayer.getInstance().speak(ttsRequest, null);
+				}
+				break;
+			case TelephonyManager.CALL_STATE_OFFHOOK:// 拨打电话状态或通话状态
+				Log.d(TAG, "CALL_STATE_OFFHOOK");
+				ReadService.inCall=true;
+				break;
+			case TelephonyManager.CALL_STATE_IDLE:// 待机状态
+				Log.d(TAG, "CALL_STATE_IDLE 待机");
+				ReadService.inCall=false; 
+				// Restores normal ringing and stops any announcement still playing, whether the
+				// call was answered or missed.
+				service.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				TtsPlayer.getInstance().stop();
+				break;
+			}// switch结束
+		}// if(switchCommingCall) 结束
+	}// method 结束
+}

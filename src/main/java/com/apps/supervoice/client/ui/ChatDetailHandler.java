@@ -1,0 +1,34 @@
+package com.apps.supervoice.client.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 描述：Handler处理器，将传递过来的消息进行处理 <br/>
+ */
+final class ChatDetailHandler extends Handler {
+
+    ChatDetailHandler(ChatDetailActivity activity) {
+        this.chatActivity = activity;
+    }
+
+    private final ChatDetailActivity chatActivity;
+
+    @Override
+    public final void dispatchMessage(Message message) {
+        super.dispatchMessage(message);
+        switch (message.what) {
+            case 1:
+                chatActivity.updateMessages();
+                return;
+
+            case 2:
+                chatActivity.onSendTextMessageSuccess();
+                return;
+
+            case 3:
+                chatActivity.showNewMessage();
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.apps.supervoice.client.ui;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 描述：导航页切换监听器 <br/>
+ */
+final class MainTabPageListener implements ViewPager.OnPageChangeListener {
+
+    private MainTabActivity actvity;
+
+    MainTabPageListener(MainTabActivity activity) {
+        this.actvity = activity;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        actvity.tabHost.setCurrentTab(position);
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int arg0) {
+    }
+}
