@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.apps.read.client.R;
+import com.apps.supervoice.client.R;
 import com.apps.read.client.chat2.MessageFormatter;
 import com.apps.read.client.info.BookInfo;
 import com.apps.read.client.info.MessageInfo;

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.common.ui.view.dialog.MenuDialog;
-import com.android.common.ui.view.guide.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.android.common.ui.view.guide.PageIndicatorAdapter;
 import com.android.common.util.ShareUtil;
 import com.android.common.util.ToastUtil;
@@ -102,8 +102,8 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		viewPager.setAdapter(pagerAdapter);
-		pageIndicator.c(getResources().getColor(R.color.guide_circle_color));
-		pageIndicator.a(viewPager);
+		pageIndicator.setFillColor(getResources().getColor(R.color.guide_circle_color));
+		pageIndicator.setViewPager(viewPager);
 		if (index < 0) {
 			// For a negative index, the default page is the voice count divided by 8. For example,
 			// 20 voices gives page 2.

@@ -56,7 +56,7 @@ public class MainTabActivity extends FragmentActivity {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(icon), null, null);
             spec.setIndicator(view);
             // Every tab is registered with the same fragment class.
-            tabHost.a(spec, ContactListFragment.class);
+            tabHost.addTab(spec, ContactListFragment.class, null);
         }
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         viewPager = (ViewPager) findViewById(R.id.main_viewPager);

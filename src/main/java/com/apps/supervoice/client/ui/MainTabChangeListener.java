@@ -19,7 +19,7 @@ final class MainTabChangeListener implements TabHost.OnTabChangeListener {
         for (int i = 0; i < mainActivity.tabTags.length; i++) {
             if (tag.equals(mainActivity.tabTags[i])) {
                 index = i;
-                mainActivity.viewPager.a(index);
+                mainActivity.viewPager.setCurrentItem(index);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.apps.supervoice.client.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.apps.supervoice.client.ui.fragment.AboutFragment;
 import com.apps.supervoice.client.ui.fragment.ContactListFragment;
@@ -11,17 +11,17 @@ import com.apps.supervoice.client.ui.fragment.SettingsFragment;
 /**
  * 描述：导航页页面适配器，适配于androidSupport包 <br/>
  */
-final class MainTabPagerAdapter extends u {
+final class MainTabPagerAdapter extends FragmentPagerAdapter {
 
     private final MainTabActivity mainActivity;
 
-    public MainTabPagerAdapter(MainTabActivity activity, o fm) {
+    public MainTabPagerAdapter(MainTabActivity activity, FragmentManager fm) {
         super(fm);
         this.mainActivity = activity;
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -43,7 +43,7 @@ final class MainTabPagerAdapter extends u {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return mainActivity.tabTitles.length;
     }
 }

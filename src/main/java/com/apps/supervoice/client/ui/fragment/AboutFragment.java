@@ -1,5 +1,6 @@
 package com.apps.supervoice.client.ui.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
     private View rootView = null;
 
     @Override
-    public final View a(LayoutInflater layoutInflater) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_about, null);
 

@@ -1,5 +1,6 @@
 package com.apps.supervoice.client.ui.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class ContactListFragment
     private ContactListAdapter adapter;
 
     @Override
-    public final View a(LayoutInflater layoutInflater) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_contact_list,
                     null);

@@ -1,5 +1,6 @@
 package com.apps.supervoice.client.ui.fragment;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ public final class SettingsFragment extends Fragment implements
     private View rootView = null;
 
     @Override
-    public final View a(LayoutInflater layoutInflater) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_settings, null);
 

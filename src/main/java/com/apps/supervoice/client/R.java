@@ -1,4 +1,0 @@
-package com.apps.supervoice.client;
-
-public final class R {
-}
