@@ -3,6 +3,7 @@ package com.android.common.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import com.apps.supervoice.client.R;
 
 public abstract class BaseActivity extends Activity implements View.OnClickListener{
 	/**

@@ -335,11 +335,11 @@ final class HttpDownloadThread extends Thread {
                             shouldRetry();
                             return;
                         }
-                        listener.onFinish();
+                        listener.onComplete();
                         return;
                     } else {
                         // 交由回调处理数据
-                        downloadError = listener.onData(pushBuffer, bytesRead);
+                        downloadError = listener.writeData(pushBuffer, bytesRead);
                         if (downloadError != 0) {
                             // 取消下载
                             if (null != request) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.android.common.ui.BaseActivity;
 import com.android.common.ui.view.CMTitleBar;
 import com.android.common.util.AppInfo;
+import com.apps.supervoice.client.R;
 import com.umeng.update.UmengUpdateAgent;
 
 public class AppAboutActivity extends BaseActivity {

@@ -14,6 +14,7 @@ import com.android.common.AppContextHolder;
 import com.android.common.util.LogUtil;
 import com.android.common.util.ToastUtil;
 import com.apps.supervoice.client.ManagerApplaction;
+import com.apps.supervoice.client.R;
 
 import java.util.List;
 

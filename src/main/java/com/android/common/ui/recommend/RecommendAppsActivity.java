@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.android.common.AppContextHolder;
 import com.android.common.ui.BaseActivity;
 import com.android.common.ui.view.CMTitleBar;
+import com.apps.supervoice.client.R;
 
 import java.util.List;
 

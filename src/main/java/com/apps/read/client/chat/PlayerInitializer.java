@@ -2,6 +2,7 @@ package com.apps.read.client.chat;
 
 import android.util.Log;
 
+import com.android.common.util.SettingsStore;
 import com.apps.read.client.http.HttpManager;
 import com.apps.read.client.http.HttpMethod;
 import com.apps.read.client.http.HttpRequestTask;
@@ -44,7 +45,7 @@ public final class PlayerInitializer {
 
     public final HttpRequestTask requestChat(String message, ResponseCallback callback) {
         StringBuilder apiUrl = new StringBuilder();
-        apiUrl.append(PlayerInitializer.apiUrl);
+        apiUrl.append(SettingsStore.getString("CHAT_API_URL", PlayerInitializer.apiUrl));
         apiUrl.append("?key=" + apiKeys[currentKeyIndex()]);
 
         try {

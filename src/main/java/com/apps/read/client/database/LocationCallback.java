@@ -1,7 +1,7 @@
 package com.apps.read.client.database;
 
 import com.apps.read.client.chat2.MessageFormatter;
-import com.apps.read.client.util.location.AddressInfo;
+import com.apps.read.client.location.GeocodeResult;
 import com.apps.read.client.location.GeocodeListener;
 
 final class LocationCallback implements GeocodeListener {
@@ -16,8 +16,8 @@ final class LocationCallback implements GeocodeListener {
      * Only the answer is stored here. The question was recorded before the location request.
      */
     @Override
-    public void onSuccess(AddressInfo addr) {
-        String answer = addr.address;
+    public void onSuccess(GeocodeResult addr) {
+        String answer = addr.formattedAddress;
         answer = MessageFormatter.getInstance().toTextResponseAlt(answer);
         outer.recordAnswer(answer, personId, callback);
     }

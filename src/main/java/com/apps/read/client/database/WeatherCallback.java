@@ -1,6 +1,6 @@
 package com.apps.read.client.database;
 
-import com.apps.read.client.util.location.AddressInfo;
+import com.apps.read.client.location.GeocodeResult;
 import com.apps.read.client.location.GeocodeListener;
 
 final class WeatherCallback implements GeocodeListener {
@@ -16,7 +16,7 @@ final class WeatherCallback implements GeocodeListener {
      * as the question.
      */
     @Override
-    public void onSuccess(AddressInfo addr) {
+    public void onSuccess(GeocodeResult addr) {
         String city = addr.city;
         String query = String.format("%s天气预报", city);
         outer.recordQuestion(query, personId, callback);

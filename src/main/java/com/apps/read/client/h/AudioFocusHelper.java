@@ -103,4 +103,13 @@ public final class AudioFocusHelper {
         audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
+    /**
+     * Takes transient audio focus on the music stream, where the speech is played.
+     */
+    public static void requestFocus() {
+        AudioManager audioManager = (AudioManager)ManagerApplaction
+                .getInstance().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+    }
+
 }

@@ -3,6 +3,7 @@ package com.apps.read.client.location;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.android.common.util.SettingsStore;
 import com.apps.read.client.chat.PlayerInitializer;
 import com.apps.supervoice.client.ManagerApplaction;
 
@@ -39,7 +40,7 @@ public final class LocationGeocoder {
     String ak = "YOUR_BAIDU_MAP_AK";
     String url =
         String.format(
-            "http://api.map.baidu.com/geocoder?output=json&location=%s,%s&key=%s",
+            SettingsStore.getString("GEOCODER_API_URL", "http://api.map.baidu.com/geocoder") + "?output=json&location=%s,%s&key=%s",
             new Object[] {loc.getLatitude(), loc.getLongitude(), ak});
     // The reply arrives through GeocodeCallback.
     PlayerInitializer.getInstance().requestUrl(url, cb);

@@ -81,13 +81,13 @@ public final class LanguageAdapter extends BaseAdapter {
         	
         	// Codes other than 0–3 show the same label as code 0.
         	String s = "女";
-			if (info.gender == 0) {
+			if (info.index == 0) {
 				s = "女";
-			} else if (info.gender == 1) {
+			} else if (info.index == 1) {
 				s = "男";
-			} else if (info.gender == 2) {
+			} else if (info.index == 2) {
 				s = "女童";
-			} else if (info.gender == 3) {
+			} else if (info.index == 3) {
 				s = "唐老鸭";
 			}
 			

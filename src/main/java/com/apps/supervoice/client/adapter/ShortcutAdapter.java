@@ -87,12 +87,12 @@ public final class ShortcutAdapter extends BaseAdapter {
 		if (info != null) {
 			// Every icon is scaled to iconSize square, whatever its size. AppAdapter only shrinks
 			// icons that are too wide.
-			Drawable icon = ManagerApplaction.getInstance().getResources().getDrawable(info.iconRes);
+			Drawable icon = ManagerApplaction.getInstance().getResources().getDrawable(info.type);
 			
         	Drawable drawable = DrawableScaler.scaleDrawable(icon, iconSize, iconSize);
         	holder.icon.setBackground(drawable);
         	
-        	holder.label.setText(info.label);
+        	holder.label.setText(info.name);
         }
 		
 		return view;

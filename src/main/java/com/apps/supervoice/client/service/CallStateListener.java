@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.android.common.util.SettingsStore;
 import com.apps.read.client.info.TtsRequest;
-import com.apps.read.client.tts.TtsPlayer;
-import com.apps.read.client.util.AudioFocusHelper;
+import com.apps.read.client.chat.TtsPlayer;
+import com.apps.read.client.h.AudioFocusHelper;
 
 public final class CallStateListener extends PhoneStateListener{
 	private static final String TAG = "ReadService";
@@ -40,11 +40,11 @@ public final class CallStateListener extends PhoneStateListener{
 					ReadService.callFlag = 1;
 					// Takes audio focus before speaking so the announcement is not mixed with
 					// other playback.
-					AudioFocusHelper.requestFocus();
+					AudioFocusHelper.enableSpeaker();
 					TtsRequest ttsRequest = new TtsRequest();
-					ttsRequest.voiceType = languageCallType;
+					ttsRequest.type = languageCallType;
 					ttsRequest.text = "来电话了,来电话了,来电话了,来电话了来电话了";
-					TtsPlayer.getInstance().speak(ttsRequest, null);
+					TtsPlayer.getInstance().enqueue(ttsRequest, null);
 				}
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:// 拨打电话状态或通话状态
@@ -57,7 +57,7 @@ public final class CallStateListener extends PhoneStateListener{
 				// Restores normal ringing and stops any announcement still playing, whether the
 				// call was answered or missed.
 				service.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-				TtsPlayer.getInstance().stop();
+				TtsPlayer.getInstance().stopAndClear();
 				break;
 			}// switch结束
 		}// if(switchCommingCall) 结束

@@ -43,7 +43,7 @@ public class AppManagerActivity extends Activity implements OnClickListener{
         }
         // The loader may return null; in that case the adapter keeps its empty data.
         if (appList != null) {
-            LogUtil.log("AppManagerActivity", "app size = "+appList.size());
+            LogUtil.logDebug("AppManagerActivity", "app size = "+appList.size());
             adapter.setData(appList);
         }
         

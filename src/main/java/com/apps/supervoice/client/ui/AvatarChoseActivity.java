@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TableRow;
 
-import com.apps.read.client.resource.AvatarManager;
+import com.apps.read.client.seed.AvatarManager;
 import com.apps.supervoice.client.R;
 
 public class AvatarChoseActivity extends Activity implements OnClickListener{
@@ -88,7 +88,7 @@ public class AvatarChoseActivity extends Activity implements OnClickListener{
                 if (tag instanceof Integer) {
                     int index = ((Integer) tag).intValue();
                     AvatarManager mgr = AvatarManager.getInstance();
-                    selectedIcon = mgr.getAvatarResource(index);
+                    selectedIcon = mgr.getIconRes(index);
                     avatarChanged = true;
                 }
                 saveResult();

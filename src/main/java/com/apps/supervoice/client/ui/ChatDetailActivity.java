@@ -31,25 +31,24 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.common.ui.view.dialog.MenuDialog;
+import com.android.common.ui.view.dialog.DialogHelper;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.android.common.ui.view.guide.PageIndicatorAdapter;
 import com.android.common.util.ShareUtil;
 import com.android.common.util.ToastUtil;
-import com.apps.read.client.format.FormattedMessage;
-import com.apps.read.client.format.MessageFormatter;
+import com.apps.read.client.chat2.FormattedMessage;
+import com.apps.read.client.chat2.MessageFormatter;
 import com.apps.read.client.info.MessageInfo;
 import com.apps.read.client.info.TtsRequest;
-import com.apps.read.client.message.ISendCallback;
-import com.apps.read.client.message.MessageSender;
-import com.apps.read.client.message.MessageStore;
-import com.apps.read.client.pager.PagerFactory;
-import com.apps.read.client.resource.VoiceListLoader;
-import com.apps.read.client.tts.PlayerInitializer;
-import com.apps.read.client.tts.TtsPlayer;
-import com.apps.read.client.util.DrawableLoader;
-import com.apps.read.client.util.LayoutHelper;
-import com.apps.read.client.util.MessageObservable;
+import com.apps.read.client.database.MessageSender;
+import com.apps.read.client.database.MessageStore;
+import com.apps.read.client.ui.PagerFactory;
+import com.apps.read.client.seed.VoiceListLoader;
+import com.apps.read.client.chat.PlayerInitializer;
+import com.apps.read.client.chat.TtsPlayer;
+import com.apps.read.client.h.BackgroundLoader;
+import com.apps.read.client.h.BannerAds;
+import com.apps.read.client.h.MessageObservable;
 import com.apps.supervoice.client.R;
 import com.apps.supervoice.client.adapter.MessageAdapter;
 import com.iflytek.business.speech.ITtsListener;
@@ -96,8 +95,9 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 
 	final void setupPager(OnClickListener listener, int index) {
 		List views = new ArrayList();
-		List cache = VoiceListLoader.getInstance().getVoiceList();
-		List contents = PagerFactory.getInstance().createPages(views, cache, listener);
+		VoiceListLoader.getInstance();
+		List cache = VoiceListLoader.loadShortcuts();
+		List contents = PagerFactory.buildGrid(views, cache, listener);
 		pagerAdapter = new PageIndicatorAdapter(this, contents);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
@@ -113,20 +113,18 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		viewPager.setCurrentItem(index);
 	}
 
-	final OnClickListener itemListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			TextView voiceTitle = (TextView) v;
-			String value = voiceTitle.getText().toString();
-			voiceTitle.setTag(value);
-			if (voiceTitle != null) {
-				inputEdit.setText(voiceTitle.getText());
-			}
-		}
-	};
+	final OnClickListener itemListener = new ChatTagClickListener(this);
 
-	private void reloadMessages(boolean flag) {
-		List list = MessageStore.getInstance().getMessages(personId);
+	static void markDirty(ChatDetailActivity activity) {
+		activity.dirty = true;
+	}
+
+	static void refreshShortcut(ChatDetailActivity activity, OnClickListener listener) {
+		activity.setupPager(listener, -1);
+	}
+
+	void reloadMessages(boolean flag) {
+		List list = MessageStore.getInstance().queryHistoryByPerson(personId);
 		Log.d(TAG, "list conut=" + list.size());
 		messageAdapter.setData(list, flag, personName);
 		messageAdapter.notifyDataSetChanged();
@@ -178,7 +176,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 	}
 
 	// stops the playing animation and shows the current volume level again
-	private void stopVolumeAnimation() {
+	void stopVolumeAnimation() {
 		Drawable drawable = volumeIcon.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
 			AnimationDrawable animation = (AnimationDrawable) drawable;
@@ -189,7 +187,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		updateVolumeIcon();
 	}
 
-	private void startVolumeAnimation() {
+	void startVolumeAnimation() {
 		volumeIcon.setImageResource(R.anim.volume_playing);
 		Drawable drawable = volumeIcon.getDrawable();
 		if (drawable instanceof AnimationDrawable) {
@@ -202,7 +200,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 
 	private void setChatBackground(String backgroundUrl) {
 		if (!TextUtils.isEmpty(backgroundUrl)) {
-			Drawable drawable = DrawableLoader.load(backgroundUrl);
+			Drawable drawable = BackgroundLoader.loadDrawable(backgroundUrl);
 			getWindow().setBackgroundDrawable(drawable);
 		} else {
 			getWindow().setBackgroundDrawableResource(R.color.chat_bg);
@@ -254,7 +252,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 			// While speech is playing, tapping the volume icon only stops playback; the volume
 			// changes only when nothing is speaking.
 			if ((TTSManager.getInstance().isSpeaking(TtsPlayer.getInstance()))) {
-				TtsPlayer.getInstance().stop();
+				TtsPlayer.getInstance().stopAndClear();
 				break;
 			}
 			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -274,7 +272,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 				curVolume = curVolume + 2;
 				msg = "声音增大";
 			}
-			ToastUtil.show(msg);
+			ToastUtil.showToast(msg);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume, 16);
 			updateVolumeIcon();
 			break;
@@ -295,14 +293,13 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		case R.id.send_text:
 			String content = inputEdit.getText().toString();
 			if (TextUtils.isEmpty(content)) {
-				ToastUtil.show("不能发送空白消息");
+				ToastUtil.showToast("不能发送空白消息");
 				break;
 			} else {
 				// The input is cleared before sending, so the editor is empty again by the time
 				// the reload shows the new message.
 				inputEdit.setText(null);
 				dirty = true;
-				int sendWay = MessageSender.sendWay;
 				sendMessage(content);
 				break;
 			}
@@ -339,34 +336,34 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 				if (index < menuItems.length) {
 					String option = menuItems[index];
 					FormattedMessage formattedMsg = MessageFormatter.getInstance()
-							.parse(msgInfo.getContent(), personName);
+							.parseResult(msgInfo.getName(), personName);
 					if (option.equals("朗读")) {
-						TtsPlayer.getInstance().stop();
+						TtsPlayer.getInstance().stopAndClear();
 						String text = MessageFormatter.getInstance()
-								.getSpeechText(formattedMsg);
+								.toBriefText(formattedMsg);
 						TtsRequest request = new TtsRequest();
 						// Messages from this chat's person use that person's voice, and all other
 						// messages use otherTts.
-						if (msgInfo.getPersonId() == personId)
-							request.voiceType = personTts;
+						if (msgInfo.getLastReadTime() == personId)
+							request.type = personTts;
 						else
-							request.voiceType = otherTts;
+							request.type = otherTts;
 						request.text = text;
-						TtsPlayer.getInstance().speak(request, this);
+						TtsPlayer.getInstance().enqueue(request, this);
 					} else if (option.equals("复制")) {
-						String text = MessageFormatter.getInstance().getPlainText(formattedMsg);
+						String text = MessageFormatter.getInstance().toFullText(formattedMsg);
 						((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
-						ToastUtil.show("复制成功");
+						ToastUtil.showToast("复制成功");
 					} else if (option.equals("删除")) {
-						MessageStore.getInstance().delete(msgInfo.getId());
+						MessageStore.getInstance().deleteHistory(msgInfo.getId());
 						reloadMessages(false);
 						dirty = true;
-						ToastUtil.show("删除成功");
+						ToastUtil.showToast("删除成功");
 					} else if (option.equals("发给微信好友")) {
-						String text = MessageFormatter.getInstance().getPlainText(formattedMsg);
+						String text = MessageFormatter.getInstance().toFullText(formattedMsg);
 						ShareUtil.getInstance().shareToWeChat(text);
 					} else if (option.equals("发给QQ好友")) {
-						String text = MessageFormatter.getInstance().getPlainText(formattedMsg);
+						String text = MessageFormatter.getInstance().toFullText(formattedMsg);
 						ShareUtil.getInstance().shareToQQ(text);
 					}
 
@@ -383,7 +380,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 			MessageInfo msgInfo = messageAdapter.getMessage(position);
 			// The dialog receives the message, and onItemClick later reads it back from the list's
 			// tag.
-			MenuDialog.show(this, menuItems,msgInfo , this);
+			DialogHelper.showListDialog(this, menuItems,msgInfo , this);
 		}
 		return true;
 	}
@@ -408,26 +405,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		Log.d(TAG, "onProgressCallBack()" + i);
 	}
 
-	/**
-	 * Handles the two message codes 1 and 2; any other code is ignored.
-	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg == null) {
-				return;
-			}
-			int what = msg.what;
-			switch (what) {
-			case 1:
-				stopVolumeAnimation();
-				break;
-			case 2:
-				startVolumeAnimation();
-				break;
-			}
-		}
-	};
+	Handler handler = new ChatDetailHandler(this);
 
 	@Override
 	public final void onTextChanged(CharSequence charsequence, int i, int j,
@@ -442,21 +420,8 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 	}
 
 	public final void sendMessage(String content) {
-		MessageSender.getInstance().send(this, content, personId,
-				new ISendCallback() {
-					public void onSendBegin() {
-						// The send callback may run off the main thread, so the reload is posted
-						// to the handler.
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								reloadMessages(false);
-							}
-						});
-					}
-
-				}, null);
+		MessageSender.getInstance().handleAction(this, content, personId,
+				new ChatDetailCallback(this), null);
 	}
 
 	/**
@@ -464,17 +429,17 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 	 */
 	public final void playMessage(int index) {
 		MessageInfo msgInfo = messageAdapter.getMessage(index);
-		TtsPlayer.getInstance().stop();
+		TtsPlayer.getInstance().stopAndClear();
 		FormattedMessage message = MessageFormatter.getInstance()
-				.parse(msgInfo.getContent(), personName);
-		String text = MessageFormatter.getInstance().getSpeechText(message);
+				.parseResult(msgInfo.getName(), personName);
+		String text = MessageFormatter.getInstance().toBriefText(message);
 		TtsRequest request = new TtsRequest();
-		if (msgInfo.getPersonId() == personId)
-			request.voiceType = personTts;
+		if (msgInfo.getLastReadTime() == personId)
+			request.type = personTts;
 		else
-			request.voiceType = otherTts;
+			request.type = otherTts;
 		request.text = text;
-		TtsPlayer.getInstance().speak(request, this);
+		TtsPlayer.getInstance().enqueue(request, this);
 	}
 
 	@Override
@@ -507,26 +472,17 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		sendButton.setOnClickListener(this);
 		inputEdit.setOnClickListener(this);
 		volumeIcon.setOnClickListener(this);
-		inputEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
-
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus) {
-					emojiPanel.setVisibility(View.GONE);
-				}
-
-			}
-		});
+		inputEdit.setOnFocusChangeListener(new ChatFocusListener(this));
 
 		// Passing 0 opens the first page; the voice-count default only applies to negative
 		// indexes.
 		setupPager(itemListener, 0);
 		reloadMessages(false);
-		PlayerInitializer.getInstance().init();
+		PlayerInitializer.getInstance().randomizeKeyIndex();
 		// The audio manager must be set before updateVolumeIcon, which reads it.
 		audioManager = (AudioManager) getSystemService("audio");
 		updateVolumeIcon();
-		LayoutHelper.setup(this, (RelativeLayout) findViewById(R.id.root));
+		BannerAds.showBanner(this, (RelativeLayout) findViewById(R.id.root));
 		return;
 	}
 
@@ -538,7 +494,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 			sharedObservable.notifyObservers();
 		}
 		// Speech is stopped on exit so playback does not outlive the screen.
-		TtsPlayer.getInstance().stop();
+		TtsPlayer.getInstance().stopAndClear();
 		super.onDestroy();
 	}
 }

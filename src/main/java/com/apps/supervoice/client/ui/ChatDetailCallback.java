@@ -23,24 +23,24 @@ final class ChatDetailCallback implements ReplyListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onDialogShown() {
     }
 
     @Override
-    public final void onText(String s) {
+    public final void onMessage(String s) {
     }
 
     @Override
-    public final void onResult(boolean success, String text) {
+    public final void onFinished(boolean success, String text) {
         TtsRequest ttsRequest = new TtsRequest();
         if (success) {
-            ttsRequest.voiceType = chatActivity.personVoiceType;
+            ttsRequest.type = chatActivity.otherTts;
             ttsRequest.text = text;
         } else {
-            ttsRequest.voiceType = chatActivity.defaultVoiceType;
+            ttsRequest.type = chatActivity.personTts;
             FormattedMessage fm = MessageFormatter.getInstance()
                     .parseResult(text, chatActivity.personName);
-            ttsRequest.text = fm.content;
+            ttsRequest.text = MessageFormatter.toBriefText(fm);
         }
         TtsPlayer.getInstance().enqueue(ttsRequest, chatActivity);
     }

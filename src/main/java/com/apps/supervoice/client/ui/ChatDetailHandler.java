@@ -19,15 +19,15 @@ final class ChatDetailHandler extends Handler {
         super.dispatchMessage(message);
         switch (message.what) {
             case 1:
-                chatActivity.updateMessages();
+                chatActivity.stopVolumeAnimation();
                 return;
 
             case 2:
-                chatActivity.onSendTextMessageSuccess();
+                chatActivity.startVolumeAnimation();
                 return;
 
             case 3:
-                chatActivity.showNewMessage();
+                chatActivity.reloadMessages(false);
                 return;
         }
     }

@@ -22,7 +22,6 @@ final class ChatTagClickListener implements View.OnClickListener {
         if (tag != null) {
             // Marks the activity dirty before the message is sent.
             ChatDetailActivity.markDirty(activity);
-            int mode = MessageSender.MODE_TWO;
             activity.sendMessage(tag.code);
         } else {
             DialogHelper.showTitleQuestionDialog(activity, new ShortcutAddClickListener(this));

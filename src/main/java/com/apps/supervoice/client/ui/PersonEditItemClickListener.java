@@ -20,14 +20,14 @@ final class PersonEditItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
-        if (parent.getId() == R.id.gender_list_view
+        if (parent.getId() == 538251363
                 && position < personEditActivity.avatarSourceItems.length) {
 
             String genderText = personEditActivity.genderItems[position];
             if ("".equals(genderText)) {
-                personEditActivity.person.setGender(1);
+                personEditActivity.person.setStatus(1);
             } else if ("".equals(genderText)) {
-                personEditActivity.person.setGender(0);
+                personEditActivity.person.setStatus(0);
             }
             MessageStore.getInstance().updatePerson(personEditActivity.person);
             personEditActivity.refreshViews();

@@ -17,7 +17,6 @@ final class PersonInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        personInfoActivity.dismissDialog();
         MessageStore.getInstance().deleteHistoryByPerson(
                 personInfoActivity.personId);
     }

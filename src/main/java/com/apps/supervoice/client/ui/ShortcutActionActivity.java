@@ -91,11 +91,11 @@ public class ShortcutActionActivity extends Activity implements ITtsListener {
     public static void installShortcut(Context mContext, ShortcutInfo info) {
         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // The icon id is resolved against the package of the given context.
-        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(mContext, info.iconResId);
+        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(mContext, info.type);
         Intent intent = new Intent(mContext, ShortcutActionActivity.class);
-        intent.putExtra("shortCutQuistion", info.question);
-        intent.putExtra("shortCutTitle", info.title);
-        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, info.title);// 创建快捷方式的名称
+        intent.putExtra("shortCutQuistion", info.action);
+        intent.putExtra("shortCutTitle", info.name);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, info.name);// 创建快捷方式的名称
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);// 快捷方式的图标
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         mContext.sendBroadcast(shortcutIntent);

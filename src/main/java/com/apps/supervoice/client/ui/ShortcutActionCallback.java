@@ -20,20 +20,20 @@ final class ShortcutActionCallback implements ReplyListener {
     private final ShortcutActionActivity shortcutActivity;
 
     @Override
-    public final void onFinish() {
+    public final void onDialogShown() {
         shortcutActivity.playingView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final void onResult(boolean success, String text) {
+    public final void onFinished(boolean success, String text) {
         if (!success) {
             TtsRequest ttsRequest = new TtsRequest();
-            ttsRequest.voiceType = 0;
+            ttsRequest.type = 0;
             FormattedMessage fm = MessageFormatter.getInstance().parseResult(
                     text, "");
             ttsRequest.text = shortcutActivity.titleView.getText().toString() + ""
-                    + fm.content;
-            shortcutActivity.messageView.setText(fm.content);
+                    + MessageFormatter.toBriefText(fm);
+            shortcutActivity.messageView.setText(MessageFormatter.toBriefText(fm));
             TtsPlayer.getInstance().enqueue(ttsRequest, shortcutActivity);
         }
     }
@@ -44,7 +44,7 @@ final class ShortcutActionCallback implements ReplyListener {
     }
 
     @Override
-    public final void onText(String text) {
+    public final void onMessage(String text) {
         shortcutActivity.messageView.setText(text);
     }
 }

@@ -20,7 +20,7 @@ final class ShortcutAddClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A false result is reported to the user as an already existing shortcut; only a
         // successful save refreshes the shortcut list.
-        if (!VoiceListLoader.getInstance().saveShortcuts((LanguageTypeInfo2)v.getTag())) {
+        if (!VoiceListLoader.getInstance().addShortcut((LanguageTypeInfo2)v.getTag())) {
             ToastUtil.showToast("已有此快捷,添加失败");
         } else {
             ChatDetailActivity.refreshShortcut(tagListener.activity, tagListener.activity.itemListener);

@@ -41,7 +41,7 @@ public class ShortcutChoseActivity extends Activity implements View.OnClickListe
         names.add(new ShortcutInfo("我的位置", "现在位置", R.drawable.shortcut_where));
         names.add(new ShortcutInfo("地图搜索", "地图搜索", R.drawable.shortcut_map));
         shortcutList.setOnItemClickListener(this);
-        adapter.setShortcuts(names);
+        adapter.setData(names);
     }
 
     @Override

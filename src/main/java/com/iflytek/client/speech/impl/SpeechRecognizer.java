@@ -18,6 +18,7 @@ import com.iflytek.business.speech.aitalk.interfaces.IIvwListener;
 import com.iflytek.business.speech.msc.impl.MscRecognizer;
 import com.iflytek.business.speech.msc.interfaces.IMscListener;
 import com.iflytek.business.vad.VadCheck;
+import com.iflytek.business.vad.VadData;
 import com.iflytek.client.recorder.PcmRecordListener;
 import com.iflytek.client.recorder.PcmRecorder;
 import com.iflytek.client.speech.config.ResultsAnalyser;
@@ -26,10 +27,12 @@ import com.iflytek.client.speech.interfaces.IResultsAnalyser;
 import com.iflytek.client.speech.interfaces.ISpeechRecognizer;
 import com.iflytek.util.log.LoggingTime;
 import com.iflytek.util.system.ConnectionManager;
+import com.iflytek.util.thread.BaseThread;
 import com.iflytek.vad.VadFileLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Public calls post messages to RecognizerThread. Engine callbacks are handled on
@@ -185,199 +188,6 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 		if (isUserMsc(mCurrentEngineType)) {
 			mMsc.putRecordData(_pData, _nSize);
 		}
-	}
-
-	/**
-	 * Runs on the recognizer thread or the VAD thread. An abort for a listener other than the
-	 * current one, or one that arrives while Idle, is dropped. The recorder stops before
-	 * EndRecord, so no more audio reaches the engines once they are stopped.
-	 */
-	private final void onAbortRecognize(IRecognitionListener listener, int _nEndReason) {
-		LoggingTime.d(TAG, "onAbortRecognize current status " + this.mStatus + " endReason " + _nEndReason);
-		if (listener != mCurrentListener) {
-			LoggingTime.d(TAG, "onAbortRecognize but listener != mCurrentListener");
-			return;
-		}
-		if (this.mStatus == RecoStatus.Idle) {
-			LoggingTime.d(TAG, "onAbortRecognize but status is Idle");
-			return;
-		}
-
-		if (isRecognizing(listener)) {
-			if (mPcmRecorder != null) {
-				mPcmRecorder.stop();
-			}
-			setStatus(RecoStatus.EndRecord);
-		}
-
-		if (isUserIvw(mCurrentEngineType)) {
-			mIvwEngine.stop();
-		}
-
-		if (isUserAitalk(mCurrentEngineType)) {
-			mAitalk.stop();
-		}
-		if (isUserMsc(mCurrentEngineType)) {
-			mMsc.stopRecognize();
-		}
-
-		// When onStopRecognize already moved the status to WaitResult, this transition is
-		// rejected, and the finish callback and the return to Idle still run.
-		setStatus(RecoStatus.WaitResult);
-		// Delivers results or an error and clears mCurrentListener, so a second abort for the same
-		// session is dropped.
-		onSelfFinishCallback();
-
-		setStatus(RecoStatus.Idle);
-	}
-
-	/**
-	 * Runs on the recognizer thread. Engine bits are 1 for Aitalk, 16 for MSC and 256 for wake-up;
-	 * with network available and no "alwayswakeup", mCurrentEngineType is 1|16 = 17. Each start
-	 * failure overwrites nErrorCode, so the last failing engine decides the code reported.
-	 */
-	private void onStartRecognize(SpeechRecognizeArgs _args) {
-		IRecognitionListener _tlistener = _args.mListener;
-		Intent _pIntent = _args.mIntent;
-		if(_tlistener == null) {
-			LoggingTime.d(TAG, "onStartRecognize pListener == null");
-			sendImmediatError(_tlistener, 800010);
-			return;
-		}
-		
-		if (_pIntent == null) {
-			LoggingTime.d(TAG, "onStartRecognize pIntent == null");
-			sendImmediatError(_tlistener, 800010);
-			return;
-		}
-		
-		// Opens a new debug capture only when no session is recording, so a restart during
-		// recording keeps the open file.
-		if (!isRecognizing(null)) {
-			VadFileLog.deleteOldDebugFile(System.currentTimeMillis());
-			VadFileLog.openOriginalFile(5);
-		}
-		
-		// Per-session state is cleared before any engine starts, because engine callbacks read
-		// these fields as soon as they arrive.
-		mCurrentEngineType = 0;
-		mCurrentAitalkError = 0;
-		mCurrentMscError = 0;
-		resetCurrentResult();
-		
-		mTimeTemp = 0;
-		
-		int nErrorCode = 0;
-		boolean bIsIvwListener = _pIntent.getBooleanExtra("alwayswakeup", false);
-		LoggingTime.d(TAG, "onStartRecognize alwayswakeup " + bIsIvwListener);
-		
-		if (bIsIvwListener) {
-			if (mIvwEngine.isIvwNetMode()) {
-				mCurrentEngineType |= 256;
-			}
-		} else {
-			// The wake-up path leaves the type at 0 when the wake engine is not in net mode; no
-			// engine starts and recording still begins.
-			mConnectionManager = new ConnectionManager(mContext);
-			mCurrentEngineType = 1;
-			if (mConnectionManager.isNetworkAvailable()) {
-				mCurrentEngineType |= 16;
-			}
-		}
-		LoggingTime.d(TAG, "onStartRecognize EngineType " + mCurrentEngineType);
-		
-		if (isUserMsc(mCurrentEngineType)) {
-			// With type 17, 0xffff & 17 = 17 goes to MSC, while 0xffff0000 & 17 = 0 goes to Aitalk
-			// below.
-			int nType = 0xffff & mCurrentEngineType;
-			if(mMsc.isIdle()) {
-				mMsc.setMscConfig(VaMscConfig.getInstance());
-				nErrorCode = mMsc.startRecognize(nType, _pIntent);
-				if (nErrorCode != 0) {
-					nErrorCode = 10100;
-				}
-			} else {
-				nErrorCode = 10100;
-			}
-		}
-
-		if (isUserAitalk(mCurrentEngineType)) {
-			int nType = 0xffff0000 & mCurrentEngineType;
-			boolean nErrorCodetemp = mAitalk.startRecognize(nType, _pIntent);
-			if (nErrorCodetemp == false) {
-				nErrorCode = 11002;
-			}
-		}
-		
-		if (isUserIvw(mCurrentEngineType)) {
-			nErrorCode = mIvwEngine.startIvw();
-			if (nErrorCode != 0) {
-				nErrorCode = 800010;
-			}
-		}
-		
-		if (nErrorCode != 0) {
-			LoggingTime.d(TAG, "onStartRecognize startRecognize error " + nErrorCode);
-			sendImmediatError(_tlistener, nErrorCode);
-			return;
-		}
-		
-		if (isUserIvw(mCurrentEngineType) || isUserAitalk(mCurrentEngineType) || isUserMsc(mCurrentEngineType)) {
-			// true: already woken up, no need to play this sound.
-			if (_pIntent.getBooleanExtra("alwayswakeup", false) == false) {
-				mSoundManager.playSound(SoundManager.SoundReturning);
-			}
-		}
-
-		// A new recorder is built for every session; a start failure stops the engines already
-		// started, because no audio will reach them.
-		mPcmRecorder = new PcmRecorder(SoundManager.RECORDER_SAMPLERATE,
-				SoundManager.RECORDER_AGC_ON);
-		nErrorCode = mPcmRecorder.start();
-		
-		if (nErrorCode != 0) {
-			LoggingTime.d(TAG, "onStartRecognize PcmRecorder start error " + nErrorCode);
-			
-			if (isUserAitalk(mCurrentEngineType)) {
-				mAitalk.stop();
-			}
-			
-			if (isUserMsc(mCurrentEngineType)) {
-				mMsc.stopRecognize();
-			}
-
-			sendImmediatError(_tlistener, 800001);
-			return;
-		}
-		mPcmRecorder.setPcmRecordListener(this);
-		// The listener is assigned only after the status reaches Recording, so callbacks that
-		// check mCurrentListener ignore the half-started session.
-		mCurrentListener = null;
-		setStatus(RecoStatus.BeginRecord);
-		setStatus(RecoStatus.Recording);
-		mCurrentListener = _tlistener;
-		onSelfBeginRecordCallback();
-	}
-
-	private void onStopRecognize(IRecognitionListener _argListener) {
-		do {
-			if (_argListener != mCurrentListener) {
-				LoggingTime.d(TAG, "onStopRecognize_but_listener_!=_mCurrentListener");
-				break;
-			}
-			if (!isRecognizing(_argListener)) {
-				LoggingTime.d(TAG, "onStopRecognize_but_isRecognizing_return_false");
-				break;
-			}
-			
-			this.mPcmRecorder.stop();
-			setStatus(RecoStatus.EndRecord);
-			setStatus(RecoStatus.WaitResult);
-			
-			onSelfEndRecordCallback();
-			
-			mSoundManager.playSound(SoundManager.SoundCompletion);
-		} while (false);
 	}
 
 	final void sendImmediatError(IRecognitionListener _pListener, int _nError) {
@@ -965,173 +775,546 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 		}
 	}
 
-	class RecognizerThread extends HandlerThread {
-		public void postMessage(Message msg) {
-			mHandler.sendMessage(msg);
-		}
+	/**
+	 * Single worker that runs start, stop and abort requests one at a time in arrival order, so the
+	 * handlers below never overlap each other.
+	 */
+	class RecognizerThread extends BaseThread
+	{
+	    private static final long WAIT_DELAY = 50L;
 
-		public void processMessage(Message msg) {
-			switch (msg.what) {
-			case MSG_START_RECO:
-				onStartRecognize((SpeechRecognizeArgs)msg.obj);
-				break;
-				
-			case MSG_STOP_RECO:
-				onStopRecognize((IRecognitionListener) msg.obj);
-				break;
-				
-			case MSG_ABORT_RECO:
-				onAbortRecognize((IRecognitionListener) msg.obj, msg.arg1);
-				break;
-				
-			default:
-				LoggingTime.e(TAG, "onMessage:" + msg.what);
-			}
-		}
+	    private static final int WAIT_TIMEOUT = 2000;
+	    final SpeechRecognizer speechRecognizer = SpeechRecognizer.this;
+	    LinkedBlockingQueue mQueueMessage;
 
-		public RecognizerThread() {
-			super("RecognizerThread", Process.THREAD_PRIORITY_URGENT_AUDIO);
-			mHandler = new IRecognizerHandler();
-		}
+	    /**
+	     * Drops every pending request without running it.
+	     */
+	    private void clear()
+	    {
+	        do
+	        {
+	            if(mQueueMessage.isEmpty())
+	                return;
+	            else
+	                mQueueMessage.remove();
+	        }
+	        while(true);
+	    }
 
-		public void stop(int timeout) {
-			quit();
-		}
+	    /**
+	     * Abort is ignored when idle, or when a listener is current and the caller's binder differs
+	     * from it or the caller gave none.
+	     */
+	    private void onAbortReco(Message message)
+	    {
+	        if(RecoStatus.Idle == speechRecognizer.mStatus)
+	        {
+	            LoggingTime.e("SPEECH_SpeechRecognizer", "onAbortReco but not runing.");
+	            return;
+	        }
+	        IRecognitionListener listener = (IRecognitionListener)message.obj;
+	        if(speechRecognizer.mCurrentListener != null && (listener == null || speechRecognizer.mCurrentListener.asBinder() != listener.asBinder()))
+	        {
+	            LoggingTime.e("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onAbortReco error listner:").append(listener).append(" != Current:").append(speechRecognizer.mCurrentListener).toString());
+	            return;
+	        }
+	        // An arg1 of 0 detaches the current listener; a nonzero value keeps it so later callbacks
+	        // still reach it.
+	        if(message.arg1 == 0)
+	        {
+	            LoggingTime.i("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onAbortReco lisener to null.").append(speechRecognizer.mCurrentListener).toString());
+	            speechRecognizer.mCurrentListener = null;
+	        } else
+	        {
+	            LoggingTime.i("SPEECH_SpeechRecognizer", "onAbortReco self call.");
+	        }
+	        LoggingTime.d("SPEECH_SpeechRecognizer", "onAbortReco begin");
+	        speechRecognizer.mSoundManager.stopPlay();
+	        // The finish callback is queued before the engines are stopped, so it can reach the
+	        // listener while the waits below are still running.
+	        speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(19));
+	        // The recorder is released only if the switch to EndRecord succeeds, so a second stop or
+	        // abort cannot release it twice.
+	        if(RecoStatus.Recording == speechRecognizer.mStatus && speechRecognizer.setStatus(RecoStatus.EndRecord))
+	        {
+	            speechRecognizer.mPcmRecorder.release();
+	            speechRecognizer.mPcmRecorder = null;
+	            VadFileLog.close();
+	            speechRecognizer.setStatus(RecoStatus.WaitResult);
+	        }
+	        if(speechRecognizer.isUserAitalk(speechRecognizer.mCurrentEngineType))
+	        {
+	            speechRecognizer.mAitalk.stopTalk();
+	            // Polls every 50 ms and gives up after a little over 2000 ms; after that the method
+	            // goes on with the engine possibly still busy.
+	            int aitalkWaited = 0;
+	            // wait for the engine to become idle, giving up after about two seconds
+	            while(!speechRecognizer.mAitalk.isIdle())
+	            {
+	                try
+	                {
+	                    Thread.sleep(50L);
+	                    aitalkWaited += 50;
+	                    if(aitalkWaited <= 2000)
+	                    {
+	                        LoggingTime.i("SPEECH_SpeechRecognizer", "mAitalk.abort wait.... ");
+	                        continue;
+	                    }
+	                    break;
+	                }
+	                catch(InterruptedException e)
+	                {
+	                    e.printStackTrace();
+	                }
+	            }
+	        }
+	        if(speechRecognizer.isUserMsc(speechRecognizer.mCurrentEngineType))
+	        {
+	            speechRecognizer.mMsc.abortRecognize();
+	            int mscWaited = 0;
+	            while(!speechRecognizer.mMsc.isIdle())
+	            {
+	                try
+	                {
+	                    Thread.sleep(50L);
+	                    mscWaited += 50;
+	                    if(mscWaited <= 2000)
+	                    {
+	                        LoggingTime.i("SPEECH_SpeechRecognizer", "mMsc.abort wait.... ");
+	                        continue;
+	                    }
+	                    break;
+	                }
+	                catch(InterruptedException e)
+	                {
+	                    e.printStackTrace();
+	                }
+	            }
+	        }
+	        if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	            speechRecognizer.mIvwEngine.stop();
+	        // Returns to Idle only from WaitResult; any other state is left as it is.
+	        if(RecoStatus.WaitResult == speechRecognizer.mStatus)
+	            speechRecognizer.setStatus(RecoStatus.Idle);
+	        LoggingTime.d("SPEECH_SpeechRecognizer", "onAbortReco end");
+	    }
 
-		private class IRecognizerHandler extends Handler {
-			public IRecognizerHandler() {
-			}
+	    /**
+	     * Validates the request, picks the engine, makes a new recorder, then starts engines before
+	     * recording and sets Recording after it.
+	     */
+	    private void onStartReco(Message message)
+	    {
+	        SpeechRecognizeArgs args;
+	        Intent intent;
+	        IRecognitionListener listener;
+	        LoggingTime.resetTime();
+	        args = (SpeechRecognizeArgs)message.obj;
+	        intent = args.mIntent;
+	        listener = args.mListener;
+	        // A start while busy fails this caller with 800009 and also asks the running session to
+	        // stop.
+	        if(speechRecognizer.mStatus != RecoStatus.Idle)
+	        {
+	            if(listener != null)
+	                speechRecognizer.sendImmediatError(listener, 800009);
+	            LoggingTime.e("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStartReco but old is runing. mCurrentListener=").append(speechRecognizer.mCurrentListener).toString());
+	            speechRecognizer.stopRecognize(speechRecognizer.mCurrentListener);
+	            return;
+	        }
+	        if(intent == null)
+	        {
+	            speechRecognizer.sendImmediatError(listener, 800018);
+	            return;
+	        }
+	        // Engine type is a bit set tested by the isUser helpers; with no extra it is 17. Missing
+	        // VAD times fall back to the recognizer's defaults.
+	        int engineType = intent.getIntExtra("engine_type", 17);
+	        int vadBegin = intent.getIntExtra("vad_front_time", speechRecognizer.mVadBegin);
+	        int vadEnd = intent.getIntExtra("vad_end_time", speechRecognizer.mVadEnd);
+	        speechRecognizer.mConnectionManager = new ConnectionManager(speechRecognizer.mContext);
+	        if(speechRecognizer.isUserIvw(engineType))
+	        {
+	            // Wake-word requests run with type 256 only, whatever other bits were set.
+	            engineType = 256;
+	            if(speechRecognizer.mIvwEngine.isRuning())
+	            {
+	                speechRecognizer.sendImmediatError(listener, 800030);
+	                return;
+	            }
+	        } else
+	        if(speechRecognizer.isUserAitalk(engineType) && !speechRecognizer.isUserMsc(engineType))
+	        {
+	            if(!speechRecognizer.mAitalk.isIdle())
+	            {
+	                speechRecognizer.sendImmediatError(listener, 800014);
+	                return;
+	            }
+	        } else
+	        if(speechRecognizer.isUserAitalk(engineType) && speechRecognizer.isUserMsc(engineType))
+	        {
+	            // Needs at least one of the two engines idle. Without network it runs local only (type
+	            // 1) when the local engine is idle, and otherwise fails with 800008.
+	            if(speechRecognizer.mAitalk.isIdle() || speechRecognizer.mMsc.isIdle())
+	            {
+	                // without network fall back to the local engine
+	                if(!speechRecognizer.mConnectionManager.isNetworkAvailable())
+	                    if(speechRecognizer.mAitalk.isIdle())
+	                    {
+	                        engineType = 1;
+	                        LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco ERROR_NETWORK set engineType to LOCAL");
+	                    } else
+	                    {
+	                        speechRecognizer.sendImmediatError(listener, 800008);
+	                        return;
+	                    }
+	            } else
+	            {
+	                speechRecognizer.sendImmediatError(listener, 800005);
+	                return;
+	            }
+	        } else
+	        {
+	            // Any other mix, including no known engine bit, fails with 800020; network-only also
+	            // needs a connection.
+	            if(speechRecognizer.isUserAitalk(engineType) || !speechRecognizer.isUserMsc(engineType))
+	            {
+	                speechRecognizer.sendImmediatError(listener, 800020);
+	                return;
+	            }
+	            if(!speechRecognizer.mConnectionManager.isNetworkAvailable())
+	            {
+	                speechRecognizer.sendImmediatError(listener, 800008);
+	                return;
+	            }
+	        }
+	        LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco begin");
+	        // BeginRecord is set before the recorder is made, so a failure here has to reset to Idle.
+	        speechRecognizer.setStatus(RecoStatus.BeginRecord);
+	        if(speechRecognizer.mPcmRecorder != null)
+	            speechRecognizer.mPcmRecorder.release();
+	        try
+	        {
+	            speechRecognizer.mPcmRecorder = new PcmRecorder();
+	            // The listener comes from the static instance, not from the recognizer held by this
+	            // thread.
+	            speechRecognizer.mPcmRecorder.setRecordListener(SpeechRecognizer.mInstance);
+	        }
+	        catch(Exception exception)
+	        {
+	            speechRecognizer.mPcmRecorder = null;
+	        }
+	        if(speechRecognizer.mPcmRecorder == null)
+	        {
+	            speechRecognizer.setStatus(RecoStatus.Idle);
+	            speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(11, 800001, 0));
+	        } else
+	        {
+	            LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco create PcmRecorder ok");
+	            speechRecognizer.mCurrentEngineType = engineType;
+	            // Per-session errors, listener and results are cleared only after the recorder exists,
+	            // so a failed start leaves the last session's values in place.
+	            speechRecognizer.mCurrentAitalkError = 0;
+	            speechRecognizer.mCurrentMscError = 0;
+	            speechRecognizer.mCurrentListener = listener;
+	            speechRecognizer.resetCurrentResult();
+	            // The end point is set before the begin point, and the VAD queue is reset before any
+	            // new audio can come in.
+	            VadCheck.setEndPointParam(vadEnd);
+	            VadCheck.setBeginPointParam(vadBegin);
+	            speechRecognizer.mVadThread.reset();
+	            LoggingTime.d("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStartReco engine=").append(speechRecognizer.mCurrentEngineType).append(" RecordTimeout=").append(speechRecognizer.mVadTimeout).append(" vadEnd=").append(vadEnd).append(" vadBegin=").append(vadBegin).toString());
+	            String scene = "";
+	            if(speechRecognizer.isUserAitalk(speechRecognizer.mCurrentEngineType))
+	            {
+	                String lexiconName = null;
+	                String[] lexiconItems = null;
+	                if(intent != null)
+	                {
+	                    scene = intent.getStringExtra("local_scene");
+	                    lexiconName = intent.getStringExtra("local_lexicon_name");
+	                    lexiconItems = intent.getStringArrayExtra("local_lexicon_item");
+	                }
+	                if(scene == null)
+	                    scene = "";
+	                if(lexiconName != null && lexiconItems != null)
+	                {
+	                    int ret = speechRecognizer.mAitalk.addLexicon(lexiconName, lexiconItems, 0);
+	                    LoggingTime.d("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStartReco addLexicon=").append(lexiconName).append(" ret=").append(ret).toString());
+	                }
+	                LoggingTime.d("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStartReco aitalk_scene=").append(scene).toString());
+	                if(speechRecognizer.mResultsAnalyser != null)
+	                    speechRecognizer.mResultsAnalyser.setAitalkScene(scene);
+	            }
+	            if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	                speechRecognizer.mIvwEngine.start(speechRecognizer.mIvwListener);
+	            else
+	                speechRecognizer.mSoundManager.playSound(0);
+	            if(speechRecognizer.isUserMsc(speechRecognizer.mCurrentEngineType))
+	            {
+	                String webScene = intent.getStringExtra("web_scene");
+	                if(speechRecognizer.mResultsAnalyser != null)
+	                    speechRecognizer.mResultsAnalyser.setMscType(webScene);
+	                String webGrammar = intent.getStringExtra("web_grammar");
+	                // An empty or missing grammar falls back to the web scene.
+	                if(webGrammar == null || webGrammar.length() == 0)
+	                    webGrammar = webScene;
+	                LoggingTime.d("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStartReco msc_type=").append(webScene).append(" msc_grammar=").append(webGrammar).toString());
+	                speechRecognizer.mMsc.beginRecognize(webScene, webGrammar, speechRecognizer.mPcmRecorder.getSampleRate());
+	            }
+	            if(speechRecognizer.isUserAitalk(speechRecognizer.mCurrentEngineType))
+	                speechRecognizer.mAitalk.startTalk(speechRecognizer.mAitalkListener, scene);
+	            LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco startRecording ");
+	            // Recording is set even if the recorder did not start. The failure path then aborts
+	            // through selfAbortRecognize, with 800001 kept as the error for both engines.
+	            speechRecognizer.mPcmRecorder.startRecording();
+	            speechRecognizer.setStatus(RecoStatus.Recording);
+	            if(speechRecognizer.mPcmRecorder.isRecording())
+	            {
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco startRecording ok");
+	                VadFileLog.open(speechRecognizer.mPcmRecorder.getSampleRate());
+	                speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(21));
+	            } else
+	            {
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco startRecording faild");
+	                speechRecognizer.mCurrentAitalkError = 800001;
+	                speechRecognizer.mCurrentMscError = 800001;
+	                speechRecognizer.selfAbortRecognize();
+	            }
+	            LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco end");
+	        }
+	    }
 
-			public void handleMessage(Message msg) {
-				processMessage(msg);
-			}
-		}
+	    /**
+	     * Ends input but keeps the session in WaitResult until results arrive. It has the same
+	     * listener check as abort and is ignored in Idle or WaitResult.
+	     */
+	    private void onStopReco(Message message)
+	    {
+	        IRecognitionListener listener;
+	        listener = (IRecognitionListener)message.obj;
+	        if(speechRecognizer.mCurrentListener != null && (listener == null || speechRecognizer.mCurrentListener.asBinder() != listener.asBinder()))
+	        {
+	            LoggingTime.e("SPEECH_SpeechRecognizer", (new StringBuilder()).append("onStopReco error listner:").append(listener).append(" != Current:").append(speechRecognizer.mCurrentListener).toString());
+	            return;
+	        }
+	        if(speechRecognizer.mStatus == RecoStatus.Idle || speechRecognizer.mStatus == RecoStatus.WaitResult)
+	        {
+	            LoggingTime.e("SPEECH_SpeechRecognizer", "onStopReco  but is not runing.");
+	            return;
+	        }
+	        LoggingTime.d("SPEECH_SpeechRecognizer", "onStopReco begin");
+	        if(speechRecognizer.setStatus(RecoStatus.EndRecord))
+	        {
+	            speechRecognizer.mPcmRecorder.release();
+	            speechRecognizer.mPcmRecorder = null;
+	            VadFileLog.close();
+	            if(!speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	                speechRecognizer.mSoundManager.playSound(1);
+	            speechRecognizer.setStatus(RecoStatus.WaitResult);
+	            speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(20));
+	        }
+	        if(speechRecognizer.isUserAitalk(speechRecognizer.mCurrentEngineType))
+	            speechRecognizer.mAitalk.endData();
+	        if(speechRecognizer.isUserMsc(speechRecognizer.mCurrentEngineType))
+	        {
+	            speechRecognizer.mMsc.stopRecognize();
+	            speechRecognizer.mSoundManager.playWaitSound(2);
+	        }
+	        if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	            speechRecognizer.mIvwEngine.stop();
+	        LoggingTime.d("SPEECH_SpeechRecognizer", "onStopReco end");
+	    }
 
-		IRecognizerHandler mHandler;
+	    /**
+	     * Called from other threads; the queue is unbounded, so this never blocks.
+	     */
+	    final void postMessage(Message message)
+	    {
+	        mQueueMessage.add(message);
+	    }
+
+	    private void processMessage(Message message)
+	    {
+	        switch(message.what)
+	        {
+	        case 2:
+	            onStopReco(message);
+	            break;
+
+	        case 1:
+	            onStartReco(message);
+	            break;
+
+	        case 3:
+	            onAbortReco(message);
+	            break;
+
+	        default:
+	            LoggingTime.e("SPEECH_SpeechRecognizer", (new StringBuilder()).append("processMessage error ").append(message.what).toString());
+	            break;
+	        }
+	    }
+
+	    @Override
+	    protected void threadProc()
+	    {
+	        // The running flag is checked only between messages; an interrupt during take lets the
+	        // loop check it again.
+	        do
+	        {
+	            if(!running)
+	                return;
+	            try
+	            {
+	                processMessage((Message)mQueueMessage.take());
+	            }
+	            catch(InterruptedException e)
+	            {
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "InterruptedException");
+	            }
+	        } while(true);
+	    }
+
+	    RecognizerThread()
+	    {
+	        super();
+	        mQueueMessage = new LinkedBlockingQueue();
+	    }
 	}
-	
-	class VADThread extends HandlerThread {
-		
-		/**
-		 * VadCheck result codes: 0 ends speech, a positive value marks speech found, negatives are
-		 * errors. In wake-up mode only 0 and -2 are acted on.
-		 */
-		public void processMessage(Message msg) {
-			int nResult = ((VadMessage) msg.obj).result;
-			if(mIvwEngine.isIvwMode()) {
-				switch(nResult) {
-				case 0:
-					onStopRecognize(null);
-					onSelfEndRecordCallback();
-					LoggingTime.d(TAG, "VAD mIvw first end");
-					break;
-				case -2:
-					onAbortRecognize(mCurrentListener, -2);
-					onSelfEndRecordCallback();
-					LoggingTime.d(TAG, "VAD mIvw end error");
-					break;
-				default:
-					break;
-				}
-				return;
-			}
-			
-			if (nResult < 0) {
-				switch (nResult) {
-				case -1:
-					onSelfEndRecordCallback();
-					LoggingTime.d(TAG, "VAD end error");
-					break;
-				case -2:
-					onAbortRecognize(mCurrentListener, -2);
-					onSelfEndRecordCallback();
-					LoggingTime.d(TAG, "VAD not input");
-					break;
-				case -3:
-					// onSelfErrorCallback clears mCurrentListener first, so the abort that follows
-					// receives null, still passes its listener check, stops the engines, and sends
-					// no second callback.
-					onSelfErrorCallback(800002);
-					onAbortRecognize(mCurrentListener, -3);
-					onSelfEndRecordCallback();
-					LoggingTime.d(TAG, "VAD timeout");
-					break;
-				case -4:
-					onAbortRecognize(mCurrentListener, -4);
-					break;
-				}
-			} else if (nResult == 0) {
-				LoggingTime.d(TAG, "VAD first end");
-				onStopRecognize(mCurrentListener);
-			} else {
-				LoggingTime.d(TAG, "VAD end");
-				onSelfBeginRecordCallback();
 
-				if (isUserAitalk(mCurrentEngineType)) {
-					mAitalk.setBuilded();
-				}
-			}
-		}
+	/**
+	 * Runs voice activity detection on recorded chunks at top priority and passes the chunks on to the
+	 * recognizer.
+	 */
+	class VADThread extends BaseThread
+	{
+	    LinkedBlockingQueue mQueueAudioData;
+	    VadData mVadData;
+	    final SpeechRecognizer speechRecognizer = SpeechRecognizer.this;
 
-		public VADThread() {
-			super("VADThread", Process.THREAD_PRIORITY_URGENT_AUDIO);
-			mHandler = new VADHandler();
-		}
+	    /**
+	     * Copies the first length bytes because the caller may reuse its buffer after this returns.
+	     */
+	    public boolean appendData(byte data[], int length)
+	    {
+	        byte copy[] = new byte[length];
+	        System.arraycopy(data, 0, copy, 0, length);
+	        return mQueueAudioData.add(copy);
+	    }
 
-		public void stop(int timeout) {
-			quit();
-		}
+	    /**
+	     * Drops queued audio and VAD state so a new session starts with nothing left from the last
+	     * one.
+	     */
+	    public void reset()
+	    {
+	        mQueueAudioData.clear();
+	        VadCheck.reset();
+	    }
 
-		private class VADHandler extends Handler {
-			public VADHandler() {
-			}
+	    @Override
+	    protected void threadProc()
+	    {
+	        setPriority(Thread.MAX_PRIORITY);
+	        while(running)
+	        {
+	            byte data[];
+	            try
+	            {
+	                data = (byte[])mQueueAudioData.take();
+	                if(data == null)
+	                    continue;
+	            }
+	            catch(InterruptedException e)
+	            {
+	                LoggingTime.w("SPEECH_SpeechRecognizer", "VADThread queueAudioData.take() error", e);
+	                // After an interrupt the thread sleeps for 5000 before taking again.
+	                sleep(5000);
+	                continue;
+	            }
+	            if(mQueueAudioData.size() > 0)
+	                LoggingTime.i("SPEECH_SpeechRecognizer", (new StringBuilder()).append("VADThread take data size.").append(mQueueAudioData.size()).toString());
+	            vadCheck(data, data.length);
+	        }
+	    }
 
-			public void handleMessage(Message msg) {
-				processMessage(msg);
-			}
-		}
+	    void vadCheck(byte data[], int length)
+	    {
+	        // After recording ends, this chunk and everything still queued are sent on without VAD, so
+	        // the engines get the tail of the audio.
+	        if(speechRecognizer.mStatus == RecoStatus.EndRecord || speechRecognizer.mStatus == RecoStatus.WaitResult)
+	        {
+	            // recording has ended: pass on everything still queued without VAD
+	            speechRecognizer.putAudioData(data, data.length);
+	            while(running) 
+	            {
+	                byte queued[] = (byte[])mQueueAudioData.poll();
+	                if(queued == null)
+	                    return;
+	                speechRecognizer.putAudioData(queued, queued.length);
+	            }
+	        } else
+	        {
+	            VadCheck.checkVAD(data, data.length, mVadData);
+	            boolean skipData = false;
+	            switch(mVadData.status)
+	            {
+	            default:
+	                break;
 
-		public void appendData(byte[] buffer, int lenght) {
-			postMessage(buffer, lenght);
-		}
+	            // Statuses 1 to 4 drop the chunk: no volume update and no audio is sent.
+	            case 1:
+	            case 2:
+	            case 3:
+	            case 4:
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "vadCheckData  other error.");
+	                skipData = true;
+	                break;
 
-		public void postMessage(byte[] buffer, int lenght) {
-			VadMessage msg = null;
-			if(isUserIvw(mCurrentEngineType)) {
-				msg = new VadNoneMessage();
-				msg.buffer = buffer;
-				msg.lenght = lenght;
-				msg.startpoint = mVadBegin;
-				msg.endpoint = mVadEnd;
-			} else {
-				msg = new VadMultipleMessage();
-				msg.buffer = buffer;
-				msg.lenght = lenght;
-				msg.startpoint = mVadBegin;
-				msg.endpoint = mVadEnd;
-			}
-			mVadHandler.sendMessage(Message.obtain(mVadHandler, 1, msg));
-		}
+	            case 5:
+	            case 7:
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "vadCheckData  get startpoint");
+	                // A timeout of 0 is set to 30000 once a start point is found; a nonzero value is
+	                // kept.
+	                if(speechRecognizer.mVadTimeout == 0)
+	                    speechRecognizer.mVadTimeout = 30000;
+	                break;
 
-		protected Handler mHandler;
-		/**
-		 * A Handler built without a Looper binds to the looper of the thread that constructs it,
-		 * which is the constructing thread here, not this HandlerThread. The same applies to
-		 * mHandler and to IRecognizerHandler.
-		 */
-		protected Handler mVadHandler = new Handler() {
-			public void handleMessage(Message msg) {
-				VadMessage vadMsg = (VadMessage) msg.obj;
-				// The VAD check runs before the audio is passed to the engines, and the result is
-				// then handed to processMessage through mHandler.
-				vadMsg.result = VadCheck.appendData(Process.myTid(),
-						vadMsg.buffer, vadMsg.lenght, vadMsg.startpoint,
-						vadMsg.endpoint);
-				putAudioData(vadMsg.buffer, vadMsg.lenght);
-				mHandler.sendMessage(Message.obtain(mHandler, 1, vadMsg));
-			}
-		};
+	            case 8:
+	            case 9:
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "vadCheckData  get endpoint");
+	                // In wake-word mode an end point or no-data result only restarts VAD and listening
+	                // goes on; otherwise the session is stopped.
+	                if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	                    VadCheck.reset();
+	                else
+	                    speechRecognizer.stopRecognize(speechRecognizer.mCurrentListener);
+	                break;
 
+	            case 10:
+	                LoggingTime.d("SPEECH_SpeechRecognizer", "vadCheckData ERROR_NO_DATA");
+	                if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
+	                    VadCheck.reset();
+	                else
+	                    speechRecognizer.stopRecognize(speechRecognizer.mCurrentListener);
+	                break;
+	            }
+	            if(!skipData)
+	            {
+	                speechRecognizer.onVolumeChangeCallback(mVadData.volumeLevel);
+	                speechRecognizer.putAudioData(data, data.length);
+	            }
+	        }
+	    }
+
+	    VADThread()
+	    {
+	        super();
+	        mQueueAudioData = new LinkedBlockingQueue();
+	        mVadData = new VadData();
+	    }
 	}
 	
 	IIvwListener mIvwListener = new IIvwListener() {

@@ -30,6 +30,9 @@ class TtsRunThread extends BaseThread{
 		// One shared listener, so texts that are still queued will all report to the most recent
 		// caller.
 		mNewListener = listener;
+		// Busy from the moment the text is accepted, so isSpeaking does not report idle (and let
+		// a caller replace the voice parameters) before the worker has picked the text up.
+		synthesizer.mTtsStatus = TtsStatus.RUNNING;
 		mTtsQueue.add(text);
 	}
 	

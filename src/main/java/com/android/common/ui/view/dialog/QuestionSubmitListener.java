@@ -53,8 +53,8 @@ final class QuestionSubmitListener implements View.OnClickListener {
 			dialog.dismiss();
 			if (listener != null) {
 				LanguageTypeInfo2 languageTypeInfo = new LanguageTypeInfo2();
-				languageTypeInfo.question = questionString;
-				languageTypeInfo.title = titleString;
+				languageTypeInfo.code = questionString;
+				languageTypeInfo.name = titleString;
 				// The caller reads the submitted title and question from the tag of the clicked
 				// view.
 				v.setTag(languageTypeInfo);

@@ -64,16 +64,16 @@ final class TripInputClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			if (listener != null) {
 				PlaceInfo _placeInfo = new PlaceInfo();
-				_placeInfo.end = endString;
-				_placeInfo.start = startString;
+				_placeInfo.address = endString;
+				_placeInfo.title = startString;
 				// If no radio button is checked, or another id is checked, mode is left unset.
 				int index = modeGroup.getCheckedRadioButtonId();
 				if (index == R.id.trip_input_by_bus) {
-					_placeInfo.mode = "\u516c\u4ea4";
+					_placeInfo.district = "\u516c\u4ea4";
 				}else if (index == R.id.trip_input_by_car) {
-					_placeInfo.mode = "\u5f00\u8f66";
+					_placeInfo.district = "\u5f00\u8f66";
 				}else if (index == R.id.trip_input_by_bicycle) {
-					_placeInfo.mode = "\u6b65\u884c";
+					_placeInfo.district = "\u6b65\u884c";
 				}
 				// The result travels to the listener through the OK view's tag.
 				v.setTag(_placeInfo);

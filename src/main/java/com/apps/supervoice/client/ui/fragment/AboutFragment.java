@@ -38,7 +38,7 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
             rootView.findViewById(R.id.viewHelp).setOnClickListener(this);
             rootView.findViewById(R.id.viewRecommend).setOnClickListener(this);
 
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

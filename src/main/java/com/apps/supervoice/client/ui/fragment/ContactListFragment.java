@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.apps.read.client.database.MessageStore;
 import com.apps.supervoice.client.R;
-import com.apps.supervoice.client.adapter.ContactListAdapter;
+import com.apps.supervoice.client.adapter.RecentAdapter;
 import com.apps.supervoice.client.ui.ChatDetailActivity;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class ContactListFragment
     // 联系人列表
     private ListView listView;
     // 联系人数据装载器
-    private ContactListAdapter adapter;
+    private RecentAdapter adapter;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,12 +42,12 @@ public class ContactListFragment
             listView = (ListView) rootView.findViewById(R.id.listView);
             listView.setOnItemClickListener(this);
             listView.setOnItemLongClickListener(this);
-            adapter = new ContactListAdapter();
+            adapter = new RecentAdapter();
             listView.setAdapter(adapter);
             // 添加观察者（主要用于数据刷新）
             ChatDetailActivity.sharedObservable.addObserver(this);
             loadContacts();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
@@ -69,10 +69,10 @@ public class ContactListFragment
                             int position, long id) {
         // 启动聊天页面
         Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
-        intent.putExtra("PersonId", adapter.getContact(position).getPersonId());
-        intent.putExtra("PersonName", adapter.getContact(position).getPerson().getName());
-        intent.putExtra("ChatBGPath", adapter.getContact(position).getPerson().getChatBgPath());
-        intent.putExtra("PersonTTS", adapter.getContact(position).getPerson().getTts());
+        intent.putExtra("PersonId", adapter.getMessage(position).getLastReadTime());
+        intent.putExtra("PersonName", adapter.getMessage(position).getBook().getTitle());
+        intent.putExtra("ChatBGPath", adapter.getMessage(position).getBook().getUpdatedAt());
+        intent.putExtra("PersonTTS", adapter.getMessage(position).getBook().getVersion());
         getActivity().startActivity(intent);
 
     }

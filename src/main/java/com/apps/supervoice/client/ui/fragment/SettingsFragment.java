@@ -87,7 +87,7 @@ public final class SettingsFragment extends Fragment implements
             smsCheckbox.setOnCheckedChangeListener(this);
             clockCheckbox.setOnCheckedChangeListener(this);
 
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
@@ -112,10 +112,10 @@ public final class SettingsFragment extends Fragment implements
 
                 StringBuffer sb = new StringBuffer();
                 sb.append(info.name);
-                sb.append("" + info.detail + ")");
+                sb.append("" + info.code + ")");
 
                 if (requestCode == 1) {
-                    SettingsStore.putString("LANGUAGE_CALL_TYPE",
+                    SettingsStore.putInt("LANGUAGE_CALL_TYPE",
                             info.type);
                     SettingsStore.putString(
                             "textView_comming_call_type", sb.toString());
@@ -125,7 +125,7 @@ public final class SettingsFragment extends Fragment implements
                         callTypeView.setText(type);
                     }
                 } else if (requestCode == 2) {
-                    SettingsStore.putString("LANGUAGE_SMS_TYPE",
+                    SettingsStore.putInt("LANGUAGE_SMS_TYPE",
                             info.type);
                     SettingsStore.putString("textView_comming_sms_type",
                             sb.toString());
@@ -137,7 +137,7 @@ public final class SettingsFragment extends Fragment implements
                     }
                 } else if (requestCode == 3) {
                     SettingsStore
-                            .putString("LANGUAGE_CLOCK_TYPE",
+                            .putInt("LANGUAGE_CLOCK_TYPE",
                                     info.type);
                     SettingsStore.putString(
                             "textView_comming_clock_type", sb.toString());

@@ -220,4 +220,40 @@ public class IvwEngine {
         }
     }
     
+    /**
+     * 唤醒线程：持有运行锁，在本线程上运行唤醒检测直到唤醒、停止或出错
+     */
+    static class IvwRunnable implements Runnable {
+        private final IvwEngine engine;
+        private final IIvwListener callback;
+        private final String keywordFile;
+        private final String cmdFile;
+        String threadName;
+
+        IvwRunnable(IvwEngine engine, IIvwListener callback, String keywordFile, String cmdFile) {
+            this.engine = engine;
+            this.callback = callback;
+            this.keywordFile = keywordFile;
+            this.cmdFile = cmdFile;
+        }
+
+        @Override
+        public void run() {
+            engine.mRunlock.lock();
+            try {
+                Logging.i(TAG, threadName + " start");
+                int ret = Ivw.JniStart(engine.mGrammarPath + keywordFile, engine.mGrammarPath + cmdFile);
+                Logging.i(TAG, threadName + " end ret=" + ret);
+                if (callback != null) {
+                    if (ret == Ivw.RESULT_WAKE) {
+                        callback.onIvwResult();
+                    } else if (ret != Ivw.RESULT_NONE) {
+                        callback.onIvwError(ret);
+                    }
+                }
+            } finally {
+                engine.mRunlock.unlock();
+            }
+        }
+    }
 }

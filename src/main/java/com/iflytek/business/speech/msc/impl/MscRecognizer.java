@@ -16,7 +16,7 @@ public class MscRecognizer {
      * Moves between UNINIT, INITED, SESSBEGIN, AUDIOEND, ABORT, TEXT_SEARCH and UPLOADCONTACT;
      * public calls check it before queueing a message.
      */
-    MscRecognizer$AsrStatus mStatus;
+    AsrStatus mStatus;
     IMscListener mAsrListener = null;
     int mInitTimeout = 10000;
     String mAppId = null;
@@ -29,7 +29,7 @@ public class MscRecognizer {
     private static final int GET_RESULT_TIMEOUT = 20000;// ms
 
     public MscRecognizer(Context context, IMscListener callback) {
-        mStatus = MscRecognizer$AsrStatus.UNINIT;
+        mStatus = AsrStatus.UNINIT;
         mAsrEngine = new MscEngine(context);
         mAsrListener = callback;
     }
@@ -37,11 +37,11 @@ public class MscRecognizer {
     /**
      * Synchronized so the message thread and callers see a consistent status.
      */
-    final synchronized MscRecognizer$AsrStatus getStatus() {
+    final synchronized AsrStatus getStatus() {
         return mStatus;
     }
 
-    final synchronized void setStatus(MscRecognizer$AsrStatus s) {
+    final synchronized void setStatus(AsrStatus s) {
         mStatus = s;
     }
 
@@ -52,7 +52,7 @@ public class MscRecognizer {
     public synchronized void abortRecognize() {
         // In INITED or ABORT no session is active or an abort is already queued, so there is
         // nothing to cancel.
-        if ((getStatus() == MscRecognizer$AsrStatus.INITED) || (getStatus() == MscRecognizer$AsrStatus.ABORT)) {
+        if ((getStatus() == AsrStatus.INITED) || (getStatus() == AsrStatus.ABORT)) {
             return;
         } 
         if (mMessageProcess == null) {
@@ -69,7 +69,7 @@ public class MscRecognizer {
             while (!messageThread.messageQueue.isEmpty())
                 messageThread.messageQueue.remove();
 
-            setStatus(MscRecognizer$AsrStatus.ABORT);
+            setStatus(AsrStatus.ABORT);
             // 发送中止消息
             MessageItem msg = new MessageItem(this);
             msg.type = MessageType.ABORT;
@@ -81,7 +81,7 @@ public class MscRecognizer {
                 }
                 // If the abort cannot be queued, the status goes back to INITED so new requests
                 // are not refused forever.
-                setStatus(MscRecognizer$AsrStatus.INITED);
+                setStatus(AsrStatus.INITED);
             }
         }
     }
@@ -94,7 +94,7 @@ public class MscRecognizer {
      * @param sampleRate 采样率
      */
     public synchronized void beginRecognize(String srPara, String param,int sampleRate) {
-        if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+        if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "beginRecognize-mStatus=" + mStatus;
             Logging.d(TAG, mErrDetail);
             if (mAsrListener != null) {
@@ -120,7 +120,7 @@ public class MscRecognizer {
                 mErrDetail = null;
                 // Status is set before the add so audio from putRecordData is accepted at once; a
                 // failed add restores INITED.
-                setStatus(MscRecognizer$AsrStatus.SESSBEGIN);
+                setStatus(AsrStatus.SESSBEGIN);
                 MessageItem msg = new MessageItem(this);
                 msg.type = MessageType.SESSBEGIN;
                 msg.data = srPara;
@@ -131,7 +131,7 @@ public class MscRecognizer {
                     if (mAsrListener != null) {
                         mAsrListener.onError(801006);
                     }
-                    setStatus(MscRecognizer$AsrStatus.INITED);
+                    setStatus(AsrStatus.INITED);
                 }
             }
         }
@@ -186,11 +186,11 @@ public class MscRecognizer {
      */
     public boolean isIdle(){
         // INITED is the only idle state; every request except audio, stop and abort requires it.
-        return getStatus() == MscRecognizer$AsrStatus.INITED ;
+        return getStatus() == AsrStatus.INITED ;
     }
     public boolean isRuning(){
-        return (getStatus() == MscRecognizer$AsrStatus.SESSBEGIN) ||
-                (getStatus() == MscRecognizer$AsrStatus.AUDIOEND);
+        return (getStatus() == AsrStatus.SESSBEGIN) ||
+                (getStatus() == AsrStatus.AUDIOEND);
     }
     /**
      * 发送文本语义理解请求，结果通过onSearchResult回调
@@ -199,7 +199,7 @@ public class MscRecognizer {
      * @param param 进行语义理解的相关配置串
      */
     public synchronized void mspSearchText(String text, String param) {
-        if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+        if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "mspSearch-mStatus=" + mStatus;
             Logging.d(TAG, mErrDetail);
             if (mAsrListener != null) {
@@ -219,7 +219,7 @@ public class MscRecognizer {
             mMessageProcess.messageQueue.add(msg);
             // The status is set after the add and the add result is not checked, so a rejected
             // message still leaves TEXT_SEARCH.
-            setStatus(MscRecognizer$AsrStatus.TEXT_SEARCH);
+            setStatus(AsrStatus.TEXT_SEARCH);
         }
     }
 
@@ -233,7 +233,7 @@ public class MscRecognizer {
      */
     public synchronized void putRecordData(byte[] bytes, int length) {
         // 检查状态, 已经进入该阶段
-        if (getStatus() == MscRecognizer$AsrStatus.SESSBEGIN) {
+        if (getStatus() == AsrStatus.SESSBEGIN) {
             if (mMessageProcess != null) {
                 MessageItem msg = new MessageItem(this);
                 msg.type = MessageType.AUDIOWRITE;
@@ -263,7 +263,7 @@ public class MscRecognizer {
     public synchronized void stopRecognize() {
     	Logging.d(TAG, "stopRecognize-mStatus=" + mStatus);
         // Only an open session can be ended; in every other state the call does nothing.
-        if (getStatus() != MscRecognizer$AsrStatus.SESSBEGIN) {
+        if (getStatus() != AsrStatus.SESSBEGIN) {
             return;
         } 
         if (mMessageProcess == null) {
@@ -273,7 +273,7 @@ public class MscRecognizer {
                 mAsrListener.onError(801008);
             }
         } else {
-            setStatus(MscRecognizer$AsrStatus.AUDIOEND);
+            setStatus(AsrStatus.AUDIOEND);
             MessageItem msg = new MessageItem(this);
             msg.type = MessageType.AUDIOEND;
             if (!mMessageProcess.messageQueue.add(msg)) {
@@ -282,7 +282,7 @@ public class MscRecognizer {
                 if (mAsrListener != null) {
                     mAsrListener.onError(801006);
                 }
-                setStatus(MscRecognizer$AsrStatus.INITED);
+                setStatus(AsrStatus.INITED);
             }
         }
     }
@@ -292,11 +292,11 @@ public class MscRecognizer {
      */
     public synchronized void uninitialize() {
         // abortRecognize runs first, so an active session gets its ABORT queued ahead of UNINIT.
-        if (mMessageProcess != null && (MscRecognizer$AsrStatus.UNINIT != getStatus())) {
+        if (mMessageProcess != null && (AsrStatus.UNINIT != getStatus())) {
             abortRecognize();
             // UNINIT is set at once, so later begin, search and upload calls are refused even
             // before the message thread handles it.
-            setStatus(MscRecognizer$AsrStatus.UNINIT);
+            setStatus(AsrStatus.UNINIT);
             MessageItem msg = new MessageItem(this);
             msg.type = MessageType.UNINIT;
             mMessageProcess.messageQueue.add(msg);
@@ -323,7 +323,7 @@ public class MscRecognizer {
      */
     public synchronized boolean uploadContact(String[] contacts,String param,String contactGrammarID) {
         // Rejection is reported both through the callback and by returning false.
-        if (getStatus() != MscRecognizer$AsrStatus.INITED) {
+        if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "uploadContact-mStatus=" + mStatus;
             Logging.d(TAG, mErrDetail);
             if (mAsrListener != null) {
@@ -349,7 +349,11 @@ public class MscRecognizer {
         msg.data = contacts;
         msg.extra = param;
         mMessageProcess.messageQueue.add(msg);
-        setStatus(MscRecognizer$AsrStatus.UPLOADCONTACT);
+        setStatus(AsrStatus.UPLOADCONTACT);
         return true;
+    }
+
+    enum AsrStatus {
+        UNINIT, INITED, SESSBEGIN, AUDIOEND, ABORT, TEXT_SEARCH, UPLOADCONTACT
     }
 }

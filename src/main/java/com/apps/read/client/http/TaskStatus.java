@@ -1,0 +1,5 @@
+package com.apps.read.client.http;
+
+enum TaskStatus {
+    WAITING, STARTED, SUCCESS, FAILURE, CANCELLED
+}

@@ -1,0 +1,16 @@
+package com.iflytek.http.factory;
+
+import com.iflytek.http.interfaces.HttpContext;
+import com.iflytek.http.interfaces.HttpSimpleRequest;
+import com.iflytek.http.transfer.BufferedRequest;
+
+/**
+ * Builds the transfer objects.
+ */
+public class HttpRequestFactory {
+
+	public static HttpSimpleRequest newSimpleRequestInstance(int type, int connectTimeout, int readTimeout,
+			HttpContext context) {
+		return new BufferedRequest(type, connectTimeout, readTimeout, context);
+	}
+}

@@ -1,0 +1,17 @@
+package com.iflytek.http.listener;
+
+import com.iflytek.http.interfaces.HttpDownload;
+
+/**
+ * Progress and result of a HttpDownload.
+ */
+public interface OnHttpDownloadListener {
+
+	void onStart(long totalLength, String mimeType, String filePath, String updateKey, HttpDownload download);
+
+	void onProgress(long bytesWritten, int value, HttpDownload download);
+
+	void onFinish(HttpDownload download);
+
+	void onError(int errorCode, HttpDownload download);
+}

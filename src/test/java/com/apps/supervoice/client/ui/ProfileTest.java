@@ -1,0 +1,175 @@
+package com.apps.supervoice.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apps.read.client.database.MessageStore;
+import com.apps.read.client.info.MessageInfo;
+import com.apps.read.client.seed.AvatarManager;
+import com.apps.supervoice.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+  /** 晓燕 is person 0 of the seeded database. */
+  private static final long XIAOYAN = 0;
+
+  private static <T extends Activity> T start(Class<T> cls) {
+    Intent intent = new Intent().putExtra("PersonId", XIAOYAN);
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Starts the screen the click asked for and hands its result back, as the system would. */
+  private static <T extends Activity> T follow(Activity caller, Class<T> cls) {
+    Intent intent = shadowOf(caller).getNextStartedActivity();
+    assertEquals(cls.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+
+  private static void editText(PersonEditActivity edit, int row, String value) {
+    edit.findViewById(row).performClick();
+    TextEditActivity editor = follow(edit, TextEditActivity.class);
+    ((EditText) editor.findViewById(R.id.line_et_base)).setText(value);
+    editor.findViewById(R.id.chat_take_photo).performClick();
+    assertTrue(editor.isFinishing());
+    shadowOf(edit).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void editedNameRegionAndSignatureAreStored() {
+    PersonEditActivity edit = start(PersonEditActivity.class);
+    assertEquals("晓燕", text(edit, R.id.person_name));
+    editText(edit, R.id.person_edit_name, "小燕子");
+    editText(edit, R.id.person_edit_region, "北京");
+    editText(edit, R.id.person_edit_signature, "天天开心");
+
+    PersonEditActivity reloaded = start(PersonEditActivity.class);
+    assertEquals("小燕子", text(reloaded, R.id.person_name));
+    assertEquals("北京", text(reloaded, R.id.person_region));
+    assertEquals("天天开心", text(reloaded, R.id.person_signature));
+    PersonInfoActivity info = start(PersonInfoActivity.class);
+    assertEquals("小燕子", text(info, R.id.person_info_name));
+    assertEquals("北京", text(info, R.id.person_info_region));
+  }
+
+  @Test
+  public void chosenAvatarIsStoredAndShown() {
+    PersonEditActivity edit = start(PersonEditActivity.class);
+    edit.findViewById(R.id.person_edit_avatar).performClick();
+    idle();
+    ListView sources = (ListView) ShadowDialog.getLatestDialog().findViewById(538251363);
+    sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
+    AvatarChoseActivity chooser = follow(edit, AvatarChoseActivity.class);
+    View avatar3 = chooser.findViewById(R.id.avatar_group1).findViewWithTag(3);
+    avatar3.performClick();
+    assertTrue(chooser.isFinishing());
+    shadowOf(edit).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+    int icon = AvatarManager.getInstance().getIconRes(3);
+    assertEquals(icon, MessageStore.getInstance().queryPerson(XIAOYAN).getProgress());
+    assertEquals(icon, shadowOf(edit.findViewById(R.id.person_avatar).getBackground()).getCreatedFromResId());
+    edit.onBackPressed();
+    assertEquals(1, shadowOf(edit).getResultCode());
+  }
+
+  @Test
+  public void genderChoiceReachesTheListener() {
+    PersonEditActivity edit = start(PersonEditActivity.class);
+    edit.findViewById(R.id.person_edit_gender).performClick();
+    idle();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ListView genders = (ListView) dialog.findViewById(538251363);
+    assertEquals("女", ((TextView) genders.getAdapter().getView(1, null, genders).findViewById(538251362)).getText().toString());
+    genders.performItemClick(genders.getAdapter().getView(1, null, genders), 1, 1);
+    assertFalse(dialog.isShowing());
+    // the labels the listener compares with are hidden values left blank, so the stored sex stays
+    assertEquals(0, MessageStore.getInstance().queryPerson(XIAOYAN).getStatus());
+    assertEquals("女", text(edit, R.id.person_gender));
+  }
+
+  @Test
+  public void clearingHistoryEmptiesHerChat() {
+    MessageInfo message = new MessageInfo();
+    message.setLastReadTime(XIAOYAN);
+    message.setName("你好");
+    message.setUpdateTime(System.currentTimeMillis());
+    MessageStore.getInstance().insertHistory(message);
+    int before = MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size();
+
+    PersonInfoActivity info = start(PersonInfoActivity.class);
+    info.findViewById(R.id.person_clear_msg).performClick();
+    idle();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("确定删除和晓燕的聊天记录吗？", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+    dialog.findViewById(R.id.title_dialog_ok).performClick();
+    // only the seeded introduction, which cannot be deleted, is left
+    assertEquals(before - 1, MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size());
+  }
+
+  @Test
+  public void chosenBackgroundReturnsItsPathToTheChat() {
+    PersonInfoActivity info = start(PersonInfoActivity.class);
+    info.findViewById(R.id.person_update_background).performClick();
+    Intent pick = shadowOf(info).getNextStartedActivity();
+    assertEquals(Intent.ACTION_PICK, pick.getAction());
+    Uri image = Uri.parse("content://media/external/images/media/7");
+    shadowOf(info.getContentResolver()).setCursor(image, new BaseCursor() {
+      @Override public boolean moveToFirst() { return true; }
+      @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+      @Override public String getString(int column) { return "/sdcard/DCIM/sea.jpg"; }
+      @Override public void close() { }
+    });
+    shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    info.findViewById(R.id.deployment_back).performClick();
+
+    Intent result = shadowOf(info).getResultIntent();
+    assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    assertTrue(result.getBooleanExtra("mBackgroudChanged", false));
+    assertEquals("/sdcard/DCIM/sea.jpg", result.getStringExtra("backGroundUrl"));
+  }
+
+  @Test
+  public void unchangedOrEmptyTextReturnsNothing() {
+    Intent intent = new Intent().putExtra("INTENT_PARAM_TITLE", "修改名字").putExtra("INTENT_PARAM_DATA", "晓燕");
+    TextEditActivity unchanged = Robolectric.buildActivity(TextEditActivity.class, intent).setup().get();
+    unchanged.findViewById(R.id.chat_take_photo).performClick();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
+    assertNull(shadowOf(unchanged).getResultIntent());
+
+    TextEditActivity empty = Robolectric.buildActivity(TextEditActivity.class, intent).setup().get();
+    ((EditText) empty.findViewById(R.id.line_et_base)).setText("");
+    empty.findViewById(R.id.chat_take_photo).performClick();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+    assertTrue(empty.isFinishing());
+  }
+}
