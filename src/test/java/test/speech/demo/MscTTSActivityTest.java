@@ -81,15 +81,19 @@ public class MscTTSActivityTest {
 
     @Test
     public void tappingAVoiceSpeaksTheTextLocallyAndOnline() {
+        System.out.println("S " + System.currentTimeMillis());
         assertEquals(15, voices.getAdapter().getCount());
         activity.inputText.setText("今天下午三点开会");
         shadowOf(voices).performItemClick(1);
         assertEquals("今天下午三点开会", heard("今天下午三点开会"));
+        System.out.println("W " + System.currentTimeMillis());
         waitSilent();
 
+        System.out.println("T " + System.currentTimeMillis());
         activity.findViewById(R.id.speech_demo_tts_online).performClick();
         assertEquals("网络TTS音效测试-intp65引擎", activity.titleView.getText().toString());
         assertEquals(4, voices.getAdapter().getCount());
+        System.out.println("T " + System.currentTimeMillis());
         activity.findViewById(R.id.speech_demo_tts_online).performClick();
         assertEquals("网络TTS音效测试-vivi21引擎", activity.titleView.getText().toString());
         assertEquals(11, voices.getAdapter().getCount());
@@ -97,16 +101,18 @@ public class MscTTSActivityTest {
         activity.inputText.setText("在线合成");
         shadowOf(voices).performItemClick(0);
         assertEquals("在线合成", heard("在线合成"));
+        System.out.println("W " + System.currentTimeMillis());
         waitSilent();
 
         activity.findViewById(R.id.speech_demo_tts_local).performClick();
+        System.out.println("S " + System.currentTimeMillis());
         assertEquals(15, voices.getAdapter().getCount());
     }
 
     @Test
     public void stopEndsSpeechAndEmptyTextSaysNothing() {
         StringBuilder longText = new StringBuilder();
-        for (int i = 0; i < 2000; i++) {
+        for (int i = 0; i < 20000; i++) {
             longText.append('长');
         }
         activity.inputText.setText(longText);
@@ -115,8 +121,11 @@ public class MscTTSActivityTest {
         assertTrue(activity.ttsService.isSpeaking(null));
 
         activity.findViewById(R.id.speech_demo_tts_stop).performClick();
-        waitSilent();
         assertFalse(activity.ttsService.isSpeaking(null));
+        SpeechApiTestTest.sleep(200);
+        assertTrue(played.size() < StubPcm.encode(longText.toString()).length);
+        System.out.println("W " + System.currentTimeMillis());
+        waitSilent();
 
         activity.inputText.setText("");
         shadowOf(voices).performItemClick(0);

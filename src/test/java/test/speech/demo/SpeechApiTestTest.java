@@ -1,9 +1,11 @@
 package test.speech.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,13 @@ public class SpeechApiTestTest {
 
         assertEquals("明天天气怎么样", result.getText().toString());
         assertTrue(activity.startButton.isEnabled());
+
+        // Confirm in the result dialog listens again; the microphone now hears only silence.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.startButton.isEnabled());
+        TextView status = (TextView) activity.findViewById(R.id.speech_demo_reco_status);
+        waitFor(status, "识别错误");
+        assertEquals("识别错误：800003", status.getText().toString());
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
   @Test
@@ -65,6 +65,7 @@ public class AppLauncher {
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
       root.draw(new Canvas(bitmap));
       File png = new File("target/main-screen.png");
+      png.getParentFile().mkdirs();
       FileOutputStream out = new FileOutputStream(png);
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       out.close();

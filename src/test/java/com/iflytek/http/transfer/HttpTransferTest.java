@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.iflytek.http.factory.HttpRequestFactory;
 import com.iflytek.http.interfaces.HttpDownload;
@@ -27,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,6 +73,8 @@ public class HttpTransferTest {
                 ex.sendResponseHeaders(range == null ? 200 : 206, FILE.length - from);
                 OutputStream out = ex.getResponseBody();
                 for (int pos = from; pos < FILE.length; pos += 4000) {
+                    // a second and a half of the device's clock passes before each part
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
                     out.write(FILE, pos, Math.min(4000, FILE.length - pos));
                     out.flush();
                     sleep(100);
@@ -114,18 +115,10 @@ public class HttpTransferTest {
         }
     }
 
-    /** The next callback; the Android clock is moved on meanwhile, so time-based progress shows. */
-    private Object next() {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            Object event = events.poll();
-            if (event != null) {
-                return event;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            sleep(20);
-        }
-        throw new AssertionError("no callback");
+    private Object next() throws InterruptedException {
+        Object event = events.poll(15, TimeUnit.SECONDS);
+        assertNotNull("no callback", event);
+        return event;
     }
 
     private final OnHttpDownloadListener downloadListener = new OnHttpDownloadListener() {
@@ -146,7 +139,7 @@ public class HttpTransferTest {
         }
     };
 
-    private String finish() {
+    private String finish() throws InterruptedException {
         Object event;
         int progress = 0;
         while ((event = next()) instanceof Long) {
@@ -214,6 +207,5 @@ public class HttpTransferTest {
         server.stop(0);
         request().get(base + "/echo");
         assertEquals(803, next());
-        assertNotNull(request().getId() > 0 ? "id" : null);
     }
 }

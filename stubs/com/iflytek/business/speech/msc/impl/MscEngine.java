@@ -1,7 +1,8 @@
 // Stand-in for the cloud recognition / understanding / contact-upload engine (native MSC wrapper
 // in the real SDK). It decodes the audio it is fed (the stand-ins' PCM convention, see StubPcm)
-// and returns the text in the shape ResultsAnalyser reads for the scene: JSON {"ws":[{"cw":[{"w":
-// text}]}]} for "sms", otherwise XML <rawtext>text</rawtext><result><focus>scene</focus></result>.
+// and returns the text in the shape ResultsAnalyser reads for the scene: JSON
+// {"ws":[{"cw":[{"w":text}]}]} for "sms", otherwise XML <rawtext>text</rawtext><result><focus>
+// scene</focus></result>. Audio that holds no text ends the session with no result.
 package com.iflytek.business.speech.msc.impl;
 
 import android.content.Context;
@@ -16,8 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 
 class MscEngine {
-    /** Error code when the audio or the text holds no speech. */
-    static final int ERROR_NO_SPEECH = 800020;
+    /** Error code of a text search whose text is empty (no match). */
+    static final int ERROR_NO_MATCH = 800003;
 
     enum ResultStatus {
         noResult, hasResult, resultOver, error
@@ -65,7 +66,6 @@ class MscEngine {
     boolean endPutData() {
         byte[] pcm = mAudio.toByteArray();
         mResult = toResult(mScene, StubPcm.decode(pcm, pcm.length));
-        mErrorCode = mResult == null ? ERROR_NO_SPEECH : 0;
         mEnded = true;
         return true;
     }
@@ -74,7 +74,7 @@ class MscEngine {
         if (!mEnded) {
             return ResultStatus.noResult;
         }
-        return mResult == null ? ResultStatus.error : ResultStatus.resultOver;
+        return ResultStatus.resultOver;
     }
 
     byte[] getResult() {
@@ -84,7 +84,7 @@ class MscEngine {
     /** Text understanding: scene is the result type, text the query. */
     byte[] mspSearch(String scene, String text, int sampleRate) {
         byte[] result = toResult(scene, text);
-        mErrorCode = result == null ? ERROR_NO_SPEECH : 0;
+        mErrorCode = result == null ? ERROR_NO_MATCH : 0;
         return result;
     }
 

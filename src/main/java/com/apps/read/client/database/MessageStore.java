@@ -198,11 +198,12 @@ public final class MessageStore {
 
     public void updatePerson(BookInfo info) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        // LANGUAGE_TYPE, TTS_TYPE and LOCATION_AREA are left unchanged. No row changes if
+        // LANGUAGE_TYPE and TTS_TYPE are left unchanged. No row changes if
         // PERSON_ID is not present.
         database.execSQL("update person_info set NAME = ?,NAME_SIGN = ?,SEX = ?,AVATER_PATH = ?,INTRODUCE = ?,CHAT_BG_PATH = ?," + 
                 		"AVATAR_DEFAULT = ?where PERSON_ID = ?", 
             new Object[] { info.getTitle(), info.getAuthor(), info.getStatus(), info.getCoverUrl(), info.getLocalPath(), info.getUpdatedAt(), info.getProgress(), info.getId() });
+        database.execSQL("update person_info set LOCATION_AREA = ? where PERSON_ID = ?", new Object[] { info.getFilePath(), info.getId() });
         database.close();
     }
 }

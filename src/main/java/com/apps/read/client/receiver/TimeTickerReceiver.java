@@ -33,7 +33,8 @@ public class TimeTickerReceiver extends BroadcastReceiver {
         TtsRequest speech = new TtsRequest();
         speech.type = SettingsStore.getInt("LANGUAGE_CLOCK_TYPE", 0);
         speech.text = text;
-        TtsPlayer.getInstance().enqueue(speech, null);
+        // Other minutes have no text; queuing them would stall the requests behind.
+        if (text != null) TtsPlayer.getInstance().enqueue(speech, null);
       }
       Log.d("TimeTickerReceiver", "hour=" + hour + "   min=" + min);
     }

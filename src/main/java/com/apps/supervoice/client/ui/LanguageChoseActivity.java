@@ -32,7 +32,7 @@ public class LanguageChoseActivity extends Activity implements OnClickListener,O
         // The order of this list sets each entry's position, and onItemClick returns the entry at
         // the tapped position.
         List<LanguageTypeInfo> languageTypes = new ArrayList<LanguageTypeInfo>();
-        languageTypes.add(new LanguageTypeInfo("普通话", "1，晓燕", 0, 10));
+        languageTypes.add(new LanguageTypeInfo("普通话", "1，晓燕", 0, 0));
         languageTypes.add(new LanguageTypeInfo("普通话", "2，小峰", 1, 1));
         languageTypes.add(new LanguageTypeInfo("普通话", "3，楠楠", 2, 2));
         languageTypes.add(new LanguageTypeInfo("东北话", "4，晓倩", 0, 3));

@@ -170,8 +170,9 @@ public class MessageSenderTest {
     shadowOf(activity.getPackageManager()).installPackage(amap);
     askRoute();
     Intent route = nextStarted();
-    assertEquals("com.autonavi.minimap", route.getPackage());
-    assertTrue(route.getDataString(), route.getDataString().contains("sname=西湖") && route.getDataString().endsWith("&t=2"));
+    String uri = route.getDataString();
+    assertTrue(uri, uri.startsWith("androidamap://route?") && uri.contains("sname=西湖") && uri.contains("dname=灵隐寺"));
+    assertTrue(uri, uri.endsWith("&t=2"));
   }
 
   @Test

@@ -167,7 +167,7 @@ public class ChatDetailActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     View tile = findByText(activity.findViewById(R.id.pager), "唱歌");
     assertNotNull(tile);
-    assertEquals("唱", ((TextView) ((View) tile.getParent()).findViewById(R.id.grid_item_num_05)).getText().toString());
+    assertEquals("唱", ((TextView) ((ViewGroup) tile.getParent()).getChildAt(1)).getText().toString());
   }
 
   @Test

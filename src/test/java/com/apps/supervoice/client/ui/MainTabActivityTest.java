@@ -11,17 +11,14 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.apps.supervoice.client.R;
-import com.apps.supervoice.client.RealTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MainTabActivityTest {
 
   @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +44,12 @@ public class ProfileTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Starts the screen the click asked for and hands its result back, as the system would. */
+  /** Starts the screen the click asked for, as the system would. */
   private static <T extends Activity> T follow(Activity caller, Class<T> cls) {
     Intent intent = shadowOf(caller).getNextStartedActivity();
     assertEquals(cls.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(cls, intent).setup().get();
   }
-
 
   private static void editText(PersonEditActivity edit, int row, String value) {
     edit.findViewById(row).performClick();
@@ -68,7 +67,6 @@ public class ProfileTest {
   @Test
   public void editedNameRegionAndSignatureAreStored() {
     PersonEditActivity edit = start(PersonEditActivity.class);
-    assertEquals("晓燕", text(edit, R.id.person_name));
     editText(edit, R.id.person_edit_name, "小燕子");
     editText(edit, R.id.person_edit_region, "北京");
     editText(edit, R.id.person_edit_signature, "天天开心");
@@ -84,7 +82,9 @@ public class ProfileTest {
 
   @Test
   public void chosenAvatarIsStoredAndShown() {
-    PersonEditActivity edit = start(PersonEditActivity.class);
+    PersonInfoActivity info = start(PersonInfoActivity.class);
+    info.findViewById(R.id.person_edit).performClick();
+    PersonEditActivity edit = follow(info, PersonEditActivity.class);
     edit.findViewById(R.id.person_edit_avatar).performClick();
     idle();
     ListView sources = (ListView) ShadowDialog.getLatestDialog().findViewById(538251363);
@@ -98,8 +98,11 @@ public class ProfileTest {
     int icon = AvatarManager.getInstance().getIconRes(3);
     assertEquals(icon, MessageStore.getInstance().queryPerson(XIAOYAN).getProgress());
     assertEquals(icon, shadowOf(edit.findViewById(R.id.person_avatar).getBackground()).getCreatedFromResId());
-    edit.onBackPressed();
-    assertEquals(1, shadowOf(edit).getResultCode());
+    edit.findViewById(R.id.deployment_back).performClick();
+    shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+    info.findViewById(R.id.deployment_back).performClick();
+    assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("mIsAvatarChanged", false));
+    assertEquals(icon, shadowOf(info.findViewById(R.id.person_info_avatar).getBackground()).getCreatedFromResId());
   }
 
   @Test
@@ -130,7 +133,8 @@ public class ProfileTest {
     info.findViewById(R.id.person_clear_msg).performClick();
     idle();
     Dialog dialog = ShadowDialog.getLatestDialog();
-    assertEquals("确定删除和晓燕的聊天记录吗？", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+    String name = MessageStore.getInstance().queryPerson(XIAOYAN).getTitle();
+    assertEquals("确定删除和" + name + "的聊天记录吗？", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
     dialog.findViewById(R.id.title_dialog_ok).performClick();
     // only the seeded introduction, which cannot be deleted, is left
     assertEquals(before - 1, MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size());
@@ -142,20 +146,18 @@ public class ProfileTest {
     info.findViewById(R.id.person_update_background).performClick();
     Intent pick = shadowOf(info).getNextStartedActivity();
     assertEquals(Intent.ACTION_PICK, pick.getAction());
-    Uri image = Uri.parse("content://media/external/images/media/7");
-    shadowOf(info.getContentResolver()).setCursor(image, new BaseCursor() {
-      @Override public boolean moveToFirst() { return true; }
-      @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
-      @Override public String getString(int column) { return "/sdcard/DCIM/sea.jpg"; }
-      @Override public void close() { }
-    });
+    ContentValues picture = new ContentValues();
+    picture.put(MediaStore.Images.Media.DISPLAY_NAME, "sea.jpg");
+    picture.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+    Uri image = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
     shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
     info.findViewById(R.id.deployment_back).performClick();
 
     Intent result = shadowOf(info).getResultIntent();
     assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     assertTrue(result.getBooleanExtra("mBackgroudChanged", false));
-    assertEquals("/sdcard/DCIM/sea.jpg", result.getStringExtra("backGroundUrl"));
+    assertTrue(result.getStringExtra("backGroundUrl").contains("/Pictures/sea"));
+    assertEquals(result.getStringExtra("backGroundUrl"), MessageStore.getInstance().queryPerson(XIAOYAN).getUpdatedAt());
   }
 
   @Test

@@ -65,6 +65,10 @@ public class SpeechRecognizerTest {
         reco = SpeechRecognizer.createInstance(context);
         reco.initMsc("YOUR_APP_ID", 10000);
         AitalkConfig.initGrammar(reco, context);
+        // the cloud engine initializes on its own thread
+        for (int i = 0; i < 100 && !reco.mMsc.isIdle(); i++) {
+            SpeechApiTestTest.sleep(20);
+        }
     }
 
     @After

@@ -51,8 +51,8 @@ public class IvwEngine {
     }
     private boolean copyAssetToData(Context context,String dstfile,String scrfile){
         File file =  new File(dstfile);
-        if(!file.exists()){
-            file.deleteOnExit();
+        if(file.exists()){
+            file.delete();
         }
         boolean ret = FileManager.copyAssetFile(context,  dstfile,  scrfile);
         Logging.d(TAG, "copy "+dstfile+" ret="+ret);

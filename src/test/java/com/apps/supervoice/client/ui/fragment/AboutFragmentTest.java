@@ -12,9 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.common.ui.activity.AppAboutActivity;
@@ -39,14 +39,14 @@ public class AboutFragmentTest {
   private Application app;
   private View page;
 
-  /** Opens the third tab of the launcher screen, the About page. */
+  /** Opens the third page of the launcher screen, the About page. */
   @Before
   public void openAboutPage() {
     app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
-    TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-    tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+    // swipe to the third page
+    ((ViewPager) activity.findViewById(R.id.main_viewPager)).setCurrentItem(2);
     idle();
     page = activity.findViewById(R.id.viewFeedback).getRootView();
     while (shadowOf(app).getNextStartedActivity() != null) {

@@ -1,0 +1,48 @@
+package com.apps.supervoice.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apps.supervoice.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerActivityTest {
+
+  @Test
+  public void listsLaunchableAppsAndSharesTheTappedOne() {
+    Application app = RuntimeEnvironment.getApplication();
+    AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class,
+        new Intent(app, AppManagerActivity.class)).setup().get();
+    ListView list = (ListView) activity.findViewById(R.id.person_list);
+    // the one launchable app installed here is this app itself
+    assertEquals(1, list.getAdapter().getCount());
+    View row = list.getAdapter().getView(0, null, list);
+    assertEquals("超级语音", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+
+    list.performItemClick(row, 0, 0);
+    Intent chooser = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(app.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test
+  public void deskShortcutScreenShowsItsLayout() {
+    DeskAddShortCutActivity activity = Robolectric.buildActivity(DeskAddShortCutActivity.class).setup().get();
+    View content = activity.findViewById(android.R.id.content);
+    assertTrue(((android.view.ViewGroup) content).getChildCount() > 0);
+  }
+}
