@@ -81,19 +81,15 @@ public class MscTTSActivityTest {
 
     @Test
     public void tappingAVoiceSpeaksTheTextLocallyAndOnline() {
-        System.out.println("S " + System.currentTimeMillis());
         assertEquals(15, voices.getAdapter().getCount());
         activity.inputText.setText("今天下午三点开会");
         shadowOf(voices).performItemClick(1);
         assertEquals("今天下午三点开会", heard("今天下午三点开会"));
-        System.out.println("W " + System.currentTimeMillis());
         waitSilent();
 
-        System.out.println("T " + System.currentTimeMillis());
         activity.findViewById(R.id.speech_demo_tts_online).performClick();
         assertEquals("网络TTS音效测试-intp65引擎", activity.titleView.getText().toString());
         assertEquals(4, voices.getAdapter().getCount());
-        System.out.println("T " + System.currentTimeMillis());
         activity.findViewById(R.id.speech_demo_tts_online).performClick();
         assertEquals("网络TTS音效测试-vivi21引擎", activity.titleView.getText().toString());
         assertEquals(11, voices.getAdapter().getCount());
@@ -101,11 +97,9 @@ public class MscTTSActivityTest {
         activity.inputText.setText("在线合成");
         shadowOf(voices).performItemClick(0);
         assertEquals("在线合成", heard("在线合成"));
-        System.out.println("W " + System.currentTimeMillis());
         waitSilent();
 
         activity.findViewById(R.id.speech_demo_tts_local).performClick();
-        System.out.println("S " + System.currentTimeMillis());
         assertEquals(15, voices.getAdapter().getCount());
     }
 
@@ -124,7 +118,6 @@ public class MscTTSActivityTest {
         assertFalse(activity.ttsService.isSpeaking(null));
         SpeechApiTestTest.sleep(200);
         assertTrue(played.size() < StubPcm.encode(longText.toString()).length);
-        System.out.println("W " + System.currentTimeMillis());
         waitSilent();
 
         activity.inputText.setText("");

@@ -26,6 +26,7 @@ public class LanguageChoseActivity extends Activity implements OnClickListener,O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_chose);
         findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.ok).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.person_list);
         languageAdapter = new LanguageAdapter();
         listView.setAdapter(languageAdapter);
