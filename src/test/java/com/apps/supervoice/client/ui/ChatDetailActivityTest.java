@@ -1,6 +1,7 @@
 package com.apps.supervoice.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -121,6 +123,12 @@ public class ChatDetailActivityTest {
     assertEquals("我是晓燕，你刚才说的是：你好", rowText(count() - 1));
     waitFor(() -> spoken("我是晓燕，你刚才说的是：你好"));
     assertTrue(spoken("我是晓燕，你刚才说的是：你好"));
+    // the volume icon animates while the reply is spoken and shows the level again afterwards
+    final android.widget.ImageView volume = (android.widget.ImageView) activity.findViewById(R.id.voice_control);
+    waitFor(() -> volume.getDrawable() instanceof AnimationDrawable);
+    assertTrue(volume.getDrawable() instanceof AnimationDrawable);
+    waitFor(() -> !(volume.getDrawable() instanceof AnimationDrawable));
+    assertFalse(volume.getDrawable() instanceof AnimationDrawable);
   }
 
   @Test

@@ -129,6 +129,7 @@ public class SettingsFragmentTest {
     sms.receive("13800000001", "不该读出来");
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+    shadowOf(Looper.getMainLooper()).idle();
     for (int i = 0; i < 3; i++) {
       tap(boxes[i]);
       assertTrue(SettingsStore.getBoolean(keys[i], false));
