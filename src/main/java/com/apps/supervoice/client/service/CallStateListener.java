@@ -40,7 +40,7 @@ public final class CallStateListener extends PhoneStateListener{
 					ReadService.callFlag = 1;
 					// Takes audio focus before speaking so the announcement is not mixed with
 					// other playback.
-					AudioFocusHelper.enableSpeaker();
+					AudioFocusHelper.requestFocus();
 					TtsRequest ttsRequest = new TtsRequest();
 					ttsRequest.type = languageCallType;
 					ttsRequest.text = "来电话了,来电话了,来电话了,来电话了来电话了";

@@ -59,6 +59,8 @@ public class MessageSenderTest {
 
   @After
   public void tearDown() {
+    // the chat database outlives the test's application: leave 晓燕's chat as it was
+    MessageStore.getInstance().deleteHistoryByPerson(0L);
     robot.stop();
     geocoder.stop();
   }

@@ -48,6 +48,7 @@ public class CallStateListenerTest {
     AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
     callState(TelephonyManager.CALL_STATE_RINGING);
     assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    assertEquals(AudioManager.STREAM_MUSIC, shadowOf(audio).getLastAudioFocusRequest().streamType);
     assertEquals(ANNOUNCEMENT, heard.text(ANNOUNCEMENT, 10000));
     callState(TelephonyManager.CALL_STATE_IDLE);
     assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());

@@ -56,6 +56,8 @@ public class ChatDetailActivityTest {
 
   @After
   public void tearDown() {
+    // the chat database outlives the test's application: leave 晓燕's chat as it was
+    com.apps.read.client.database.MessageStore.getInstance().deleteHistoryByPerson(0L);
     robot.stop();
   }
 
