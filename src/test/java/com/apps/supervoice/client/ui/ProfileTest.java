@@ -127,7 +127,6 @@ public class ProfileTest {
     message.setName("你好");
     message.setUpdateTime(System.currentTimeMillis());
     MessageStore.getInstance().insertHistory(message);
-    int before = MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size();
 
     PersonInfoActivity info = start(PersonInfoActivity.class);
     info.findViewById(R.id.person_clear_msg).performClick();
@@ -137,7 +136,7 @@ public class ProfileTest {
     assertEquals("确定删除和" + name + "的聊天记录吗？", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
     dialog.findViewById(R.id.title_dialog_ok).performClick();
     // only the seeded introduction, which cannot be deleted, is left
-    assertEquals(before - 1, MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size());
+    assertEquals(1, MessageStore.getInstance().queryHistoryByPerson(XIAOYAN).size());
   }
 
   @Test
