@@ -8,11 +8,8 @@ import android.os.Looper;
 
 import com.android.common.util.SettingsStore;
 import com.apps.read.client.chat.HeardSpeech;
-import com.apps.read.client.messaging.SmsObserverManager;
 import com.apps.read.client.messaging.TestContactsProvider;
 import com.apps.read.client.messaging.TestSmsProvider;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,17 +25,6 @@ public class SmsNotifierTest {
 
   @Before
   public void setUp() throws Exception {
-    // SmsObserverManager keeps the first Application of the JVM; with an earlier test's one, join
-    // this test's Application as its start does.
-    Field context = SmsObserverManager.class.getDeclaredField("appContext");
-    context.setAccessible(true);
-    ManagerApplaction app = ManagerApplaction.getInstance();
-    if (context.get(null) != app) {
-      Field instance = SmsObserverManager.class.getDeclaredField("instance");
-      instance.setAccessible(true);
-      instance.set(null, null);
-      SmsObserverManager.getInstance(app).registerChangeListener(new SmsNotifier(app));
-    }
     SettingsStore.putBoolean("SWITCH_IN_SMS", true);
     TestContactsProvider.install().add("13800000002", "李四");
     sms = TestSmsProvider.install();

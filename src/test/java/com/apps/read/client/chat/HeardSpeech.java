@@ -14,6 +14,8 @@ public final class HeardSpeech implements ShadowAudioTrack.OnAudioDataWrittenLis
   private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
 
   public static HeardSpeech listen() {
+    // what an earlier test left queued is not heard here
+    TtsPlayer.getInstance().stopAndClear();
     HeardSpeech heard = new HeardSpeech();
     ShadowAudioTrack.addAudioDataListener(heard);
     return heard;

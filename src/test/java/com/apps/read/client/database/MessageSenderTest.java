@@ -27,6 +27,8 @@ import com.apps.supervoice.client.ui.ChatDetailActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.apps.read.client.chat.TtsPlayer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class MessageSenderTest {
   public void tearDown() {
     // the chat database outlives the test's application: leave 晓燕's chat as it was
     MessageStore.getInstance().deleteHistoryByPerson(0L);
+    TtsPlayer.getInstance().stopAndClear();
     robot.stop();
     geocoder.stop();
   }

@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.apps.supervoice.client.ManagerApplaction;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +22,21 @@ import org.robolectric.Robolectric;
 public class TestSmsProvider extends ContentProvider {
   private final List<ContentValues> rows = new ArrayList<>();
 
-  public static TestSmsProvider install() {
+  public static TestSmsProvider install() throws Exception {
+    // SmsObserverManager keeps the first Application of the JVM; with an earlier test's one, join
+    // this test's Application as its start does.
+    Field context = SmsObserverManager.class.getDeclaredField("appContext");
+    context.setAccessible(true);
+    ManagerApplaction app = ManagerApplaction.getInstance();
+    if (context.get(null) != app) {
+      Field instance = SmsObserverManager.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+      Constructor<?> notifier = Class.forName("com.apps.supervoice.client.SmsNotifier")
+          .getDeclaredConstructor(ManagerApplaction.class);
+      notifier.setAccessible(true);
+      SmsObserverManager.getInstance(app).registerChangeListener((ChangeListener) notifier.newInstance(app));
+    }
     return Robolectric.setupContentProvider(TestSmsProvider.class, "sms");
   }
 

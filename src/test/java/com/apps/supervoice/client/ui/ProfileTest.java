@@ -19,10 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apps.read.client.database.MessageStore;
+import com.apps.read.client.info.BookInfo;
 import com.apps.read.client.info.MessageInfo;
 import com.apps.read.client.seed.AvatarManager;
 import com.apps.supervoice.client.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,19 @@ public class ProfileTest {
 
   /** 晓燕 is person 0 of the seeded database. */
   private static final long XIAOYAN = 0;
+
+  /** The chat database outlives the test's application: her profile is put back after each test. */
+  private BookInfo original;
+
+  @Before
+  public void keepProfile() {
+    original = MessageStore.getInstance().queryPerson(XIAOYAN);
+  }
+
+  @After
+  public void restoreProfile() {
+    MessageStore.getInstance().updatePerson(original);
+  }
 
   private static <T extends Activity> T start(Class<T> cls) {
     Intent intent = new Intent().putExtra("PersonId", XIAOYAN);

@@ -65,6 +65,10 @@ public class SettingsFragmentTest {
 
   @Before
   public void setUp() {
+    // the switches start from their defaults, whatever an earlier test stored
+    for (String key : new String[] {"SWITCH_COMMING_CALL", "SWITCH_IN_SMS", "SWITCH_CLOCK"}) {
+      SettingsStore.putBoolean(key, true);
+    }
     ShadowAudioTrack.addAudioDataListener(sink);
     main = Robolectric.buildActivity(MainTabActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
     page = main.findViewById(R.id.main_viewPager);
