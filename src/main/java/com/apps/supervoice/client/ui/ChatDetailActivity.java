@@ -95,8 +95,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 
 	final void setupPager(OnClickListener listener, int index) {
 		List views = new ArrayList();
-		VoiceListLoader.getInstance();
-		List cache = VoiceListLoader.loadShortcuts();
+		List cache = VoiceListLoader.getInstance().loadShortcuts();
 		List contents = PagerFactory.buildGrid(views, cache, listener);
 		pagerAdapter = new PageIndicatorAdapter(this, contents);
 		viewPager = (ViewPager) findViewById(R.id.pager);

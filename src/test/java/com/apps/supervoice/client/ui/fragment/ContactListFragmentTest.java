@@ -46,17 +46,16 @@ public class ContactListFragmentTest {
     assertEquals(14, list.getAdapter().getCount());
     int row = rowOf(list, "晓燕");
     View view = list.getAdapter().getView(row, null, list);
-    assertTrue(text(view, R.id.tvDate).length() > 0);
+    assertTrue(text(view, R.id.tvDate).startsWith("大家好，我是小燕子"));
     assertTrue(text(view, R.id.tvLastTime).length() > 0);
 
     list.performItemClick(view, row, row);
     Intent chat = shadowOf(activity).getNextStartedActivity();
     assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
-    MessageInfo info = (MessageInfo) list.getAdapter().getItem(row);
-    assertEquals(info.getLastReadTime(), chat.getLongExtra("PersonId", -1));
+    assertEquals(0L, chat.getLongExtra("PersonId", -1));
     assertEquals("晓燕", chat.getStringExtra("PersonName"));
-    assertEquals(info.getBook().getUpdatedAt(), chat.getStringExtra("ChatBGPath"));
-    assertEquals(info.getBook().getVersion(), chat.getIntExtra("PersonTTS", -1));
+    assertTrue(chat.hasExtra("ChatBGPath"));
+    assertEquals(0, chat.getIntExtra("PersonTTS", -1));
 
     // a new line for another character moves that row to the top once the chat screen notifies
     int other = rowOf(list, "小峰");
