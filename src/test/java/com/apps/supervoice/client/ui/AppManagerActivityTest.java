@@ -30,7 +30,7 @@ public class AppManagerActivityTest {
     // the one launchable app installed here is this app itself
     assertEquals(1, list.getAdapter().getCount());
     View row = list.getAdapter().getView(0, null, list);
-    assertEquals("超级语音", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+    assertEquals("语音助手", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 
     list.performItemClick(row, 0, 0);
     Intent chooser = shadowOf(app).getNextStartedActivity();
