@@ -91,7 +91,7 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener
                         activity.ttsService.setMscParams("xiaoyu", "intp65");
                         break;
                     case 2:
-                        activity.ttsService.setMscParams("Catherine", "intp65");
+                        activity.ttsService.setMscParams("catherine", "intp65");
                         break;
                     case 3:
                         activity.ttsService.setMscParams("henry", "intp65");

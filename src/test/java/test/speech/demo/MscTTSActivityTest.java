@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -101,6 +102,22 @@ public class MscTTSActivityTest {
 
         activity.findViewById(R.id.speech_demo_tts_local).performClick();
         assertEquals(15, voices.getAdapter().getCount());
+    }
+
+    @Test
+    public void catherineOnlineSpeaksWithTheEnglishParameters() {
+        activity.findViewById(R.id.speech_demo_tts_online).performClick();
+        activity.inputText.setText("Hello");
+        shadowOf(voices).performItemClick(2);
+        assertEquals("Hello", heard("Hello"));
+
+        String session = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("QTTSSessionBegin params=")) {
+                session = item.msg;
+            }
+        }
+        assertTrue(session, session.contains("ent=intp65_en,aue=speex,auf=audio/L16;rate=16000,vcn=catherine"));
     }
 
     @Test
