@@ -125,6 +125,20 @@ public class SpeechRecognizerTest {
     }
 
     @Test
+    public void stoppedWakeSessionEndsWithNoMatchAndANewOneRuns() throws Exception {
+        SpeechApiTestTest.speak("打开相机");
+        reco.startRecognize(engine(256), listener);
+        SpeechApiTestTest.sleep(1000);
+        reco.stopRecognize(listener);
+        assertEquals(800003, listener.next());
+
+        Listener second = new Listener();
+        SpeechApiTestTest.speak("你好助手");
+        reco.startRecognize(engine(256), second);
+        assertEquals("wake", second.result().mFocus);
+    }
+
+    @Test
     public void textUnderstandingReturnsTheResult() throws Exception {
         reco.mspSearchText("weather", "明天天气怎么样", listener);
 

@@ -247,7 +247,7 @@ public class IvwEngine {
                 if (callback != null) {
                     if (ret == Ivw.RESULT_WAKE) {
                         callback.onIvwResult();
-                    } else if (ret != Ivw.RESULT_NONE) {
+                    } else {
                         callback.onIvwError(ret);
                     }
                 }
