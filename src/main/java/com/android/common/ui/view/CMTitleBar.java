@@ -122,13 +122,13 @@ public class CMTitleBar extends LinearLayout {
 				titleView.setText(titleText);
 			}
 
-			if (titleTextColor >= 0) {
+			if (styledAttributes.hasValue(2)) {
 				titleView.setTextColor(titleTextColor);
 			}
 
 			if (titleTextSize > -1) {
 				titleView
-						.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
+						.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 			}
 
 			if (leftButtonVisibility >= 0) {
@@ -154,12 +154,12 @@ public class CMTitleBar extends LinearLayout {
 
 			leftButton.setText(leftButtonText);
 
-			if (leftButtonTextColor >= 0) {
+			if (styledAttributes.hasValue(6)) {
 				leftButton.setTextColor(leftButtonTextColor);
 			}
 
 			if (leftButtonTextSize > -1) {
-				leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+				leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						leftButtonTextSize);
 			}
 
@@ -197,12 +197,12 @@ public class CMTitleBar extends LinearLayout {
 				rightButton.setText(rightButtonText);
 			}
 
-			if (rightButtonTextColor >= 0) {
+			if (styledAttributes.hasValue(11)) {
 				rightButton.setTextColor(rightButtonTextColor);
 			}
 
 			if (rightButtonTextSize > -1) {
-				rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+				rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						rightButtonTextSize);
 			}
 

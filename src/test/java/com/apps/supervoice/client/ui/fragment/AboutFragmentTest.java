@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.common.ui.activity.AppAboutActivity;
 import com.android.common.ui.recommend.RecommendAppsActivity;
+import com.android.common.ui.view.CMTitleBar;
 import com.apps.supervoice.client.R;
 import com.apps.supervoice.client.ui.MainTabActivity;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +143,27 @@ public class AboutFragmentTest {
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent market = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Uri.parse("market://details?id=com.youinputmeread"), market.getData());
+  }
+
+  /** The title bar of the about screens takes opaque colours and sizes from its layout as given. */
+  @Test
+  @Config(qualifiers = "xhdpi")
+  public void titleBarAppliesTheLayoutsColoursAndSizes() {
+    AttributeSet attrs = Robolectric.buildAttributeSet()
+        .addAttribute(R.attr.bar_title_text_color, "#ff203040")
+        .addAttribute(R.attr.bar_title_text_size, "30px")
+        .addAttribute(R.attr.bar_left_text_color, "#ff000000")
+        .addAttribute(R.attr.bar_left_text_size, "20px")
+        .addAttribute(R.attr.bar_right_text_color, "#ff102030")
+        .addAttribute(R.attr.bar_right_text_size, "10px")
+        .build();
+    CMTitleBar bar = new CMTitleBar(app, attrs);
+    int[][] expected = {{R.id.TextView03, 0xff203040, 30}, {R.id.title_bar_left_button, 0xff000000, 20},
+        {R.id.title_bar_right_button, 0xff102030, 10}};
+    for (int[] view : expected) {
+      TextView text = (TextView) bar.findViewById(view[0]);
+      assertEquals(view[1], text.getCurrentTextColor());
+      assertEquals(view[2], text.getTextSize(), 0.01f);
+    }
   }
 }
