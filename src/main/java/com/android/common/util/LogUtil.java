@@ -10,8 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 提供统一的 log 函数。
@@ -33,7 +33,7 @@ public final class LogUtil implements Runnable {
 	static FileWriter writer = null;
 
 	// 写入队列
-	private static Queue queue = new LinkedList();
+	private static Queue queue = new ConcurrentLinkedQueue();
 
 	// 写入文件的线程
 	private static volatile Thread thread;
@@ -88,7 +88,7 @@ public final class LogUtil implements Runnable {
 	 * @param msg
 	 *            显示消息
 	 */
-	public static void logErrorToFile(String tag, String msg) {
+	public static synchronized void logErrorToFile(String tag, String msg) {
 		Log.e(tag, LogUtil.TAG_PRE + ":" + msg);
 		if (!(showLog && showLog)) {
 			return;
@@ -125,7 +125,9 @@ public final class LogUtil implements Runnable {
 						}
 					} catch (IOException ex) {
 						try {
-							writer.close();
+							if (writer != null) {
+								writer.close();
+							}
 						} catch (IOException ex2) {
 						}
 						// Clearing the writer makes the next message reopen the file in append
