@@ -611,16 +611,14 @@ public final class OperationResultFactory {
             networkSkinInfo = new NetworkSkinInfo();
             networkSkinInfo.setSuccessful(status.equalsIgnoreCase("success"));
             networkSkinInfo.setDesc((String) hashMap.get("descinfo"));
-            // count must be present and a decimal integer. Otherwise parseInt throws, and nothing
-            // in this class catches it.
-            networkSkinInfo.setTotal(Integer.parseInt((String) hashMap.get("count")));
+            // A missing or non-numeric count, as in a failure reply, becomes 0.
+            networkSkinInfo.setTotal(parseNumber((String) hashMap.get("count")));
 
             int i = 0;
             while (true) {
                 String idString = (String) hashMap.get("skin" + i + "id");
-                // A missing id becomes 0. An id that is present but not numeric throws
-                // NumberFormatException.
-                int id = (idString == null) ? 0 : Integer.parseInt(idString);
+                // A missing or non-numeric id becomes 0.
+                int id = parseNumber(idString);
                 String fileName = (String) hashMap.get("skin" + i + "filename");
                 String name = (String) hashMap.get("skin" + i + "name");
                 String author = (String) hashMap.get("skin" + i + "author");
@@ -653,6 +651,17 @@ public final class OperationResultFactory {
         } while (false);
 
         return networkSkinInfo;
+    }
+
+    /**
+     * Returns the decimal integer in value, or 0 when it is missing or not a number.
+     */
+    private static int parseNumber(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

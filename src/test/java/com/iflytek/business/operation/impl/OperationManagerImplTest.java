@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.iflytek.business.operation.entity.AppConfig;
+import com.iflytek.business.operation.entity.NetworkSkinInfo;
 import com.iflytek.business.operation.entity.News;
 import com.iflytek.business.operation.entity.UpdateInfo;
 import com.iflytek.business.operation.entity.UpdateType;
@@ -103,5 +104,13 @@ public class OperationManagerImplTest {
 
         News failed = (News) OperationResultFactory.parseOperationInfo(21, "<result><status>fail</status></result>");
         assertFalse(failed.mStatus);
+    }
+
+    @Test
+    public void skinReplyWithoutANumberIsStillAResult() {
+        assertTrue(OperationResultFactory.parseOperationInfo(18, "<result><status>fail</status>"
+                + "<descinfo>busy</descinfo></result>") instanceof NetworkSkinInfo);
+        assertTrue(OperationResultFactory.parseOperationInfo(18, "<result><status>success</status><count>1</count>"
+                + "<skin><id>blue</id><name>Blue</name></skin></result>") instanceof NetworkSkinInfo);
     }
 }
