@@ -34,7 +34,9 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
 
     private long totalLength;
     private long bytesWritten;
+    private long startOffset;
 
+    private long startTime;
     private long lastProgressTime;
 
     private boolean cancelled;
@@ -157,7 +159,8 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
             if (uptime - lastProgressTime > 1000L) {
                 lastProgressTime = uptime;
                 if (listener != null) {
-                    int avgspeed = (int) (bytesWritten / totalLength);
+                    // Average speed, in bytes per second, since the response began.
+                    int avgspeed = (int) ((bytesWritten - startOffset) * 1000 / (uptime - startTime));
                     listener.onProgress(bytesWritten, avgspeed, this);
                 }
             }
@@ -207,6 +210,18 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
     public final void onStart(long totalLength, String mimeType, String etag, String updateKey, String filename, String urlString) {
         if (cancelled)
             return;
+
+        // The engine sent the request again after a failed attempt: that attempt's bytes are cut
+        // off, so the file goes on from where this download started.
+        if (output != null) {
+            try {
+                output.getChannel().truncate(startOffset);
+                output.close();
+            } catch (IOException e) {
+            }
+            output = null;
+            bytesWritten = startOffset;
+        }
 
         // filePath is already set only when start() found an existing file to resume; in that case
         // naming is skipped.
@@ -314,7 +329,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
         }
         try {
             this.totalLength = totalLength;
-            lastProgressTime = SystemClock.elapsedRealtime();
+            startTime = lastProgressTime = SystemClock.elapsedRealtime();
             // Append mode lets a resumed download continue after the bytes already in the file.
             output = new FileOutputStream(filePath, true);
             if (listener != null)
@@ -365,6 +380,11 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
 
     @Override
     public final void start(String url, String newFileName, String updateKey) {
+        // A transfer thread runs only once, so a start after a cancel or an ended transfer takes
+        // a new one.
+        if (cancelled || engine.getState() == Thread.State.TERMINATED)
+            engine = engine.renew();
+        cancelled = false;
         if (SDCardHelper.checkSDCardStatus()) {
             long offset = 0;
             // An existing directory is used as the target folder. An existing file is resumed from
@@ -387,6 +407,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
             }
             // Starts from the resume offset so progress counts the bytes already on disk.
             bytesWritten = offset;
+            startOffset = offset;
             engine.startDownload(url, offset, updateKey, connectTimeout, readTimeout);
         } else {
             if (!cancelled && listener != null)

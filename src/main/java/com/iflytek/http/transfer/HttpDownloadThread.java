@@ -82,13 +82,19 @@ final class HttpDownloadThread extends Thread {
     private byte[] postData;
 
     /** HTTP传输方式 */
-    private HttpRequestBase request;
+    private volatile HttpRequestBase request;
 
     /** 超时重试的间隔(ms) */
     private int retryDelay;
 
     /** 用户取消下载任务 */
-    private boolean cancelled;
+    private volatile boolean cancelled;
+
+    /** 重试或重定向时再次发送请求 */
+    private boolean retrying;
+
+    /** 已跟随的重定向次数 */
+    private int redirectCount;
 
     /** 传输模式, 为1则是下载模式，为2则是通过post传输模式 */
     private int requestMode;
@@ -228,9 +234,8 @@ final class HttpDownloadThread extends Thread {
                 if (null != locationHeader) {
                     try {
                         // The Location value is resolved against the current url, so relative
-                        // redirects work. Only the url field is updated here. The thread then ends
-                        // with downloadError still 0, so neither onFinish nor onError is called,
-                        // and the caller must read the new url and start again.
+                        // redirects work. The request is then sent again to the new url, up to
+                        // five redirects; more end as error 803.
                         url = new URI(url).resolve(new URI(locationHeader.getValue())).toString();
                     } catch (URISyntaxException e) {
                         downloadError = 900;
@@ -240,6 +245,10 @@ final class HttpDownloadThread extends Thread {
                     }
                     // 已记录重定向地址，结束本次请求
                     request.abort();
+                    retrying = ++redirectCount <= 5;
+                    if (!retrying) {
+                        downloadError = 803;
+                    }
                 } else {
                     // 缺少重定向地址，按下载失败处理
                     downloadError = 803;
@@ -383,9 +392,13 @@ final class HttpDownloadThread extends Thread {
                 httpClient.getConnectionManager().shutdown();
                 httpClient = null;
             }
-            // Cancellation suppresses onError, so a cancelled task reports nothing at all.
-            // Callbacks run on this thread, not the caller's.
-            if (0 != downloadError && !cancelled) {
+            // A retry or a redirect sends the request again. Cancellation suppresses onError, so
+            // a cancelled task reports nothing at all. Callbacks run on this thread, not the
+            // caller's.
+            if (retrying && !cancelled) {
+                retrying = false;
+                run();
+            } else if (0 != downloadError && !cancelled) {
                 listener.onError(downloadError);
             }
         }
@@ -441,8 +454,8 @@ final class HttpDownloadThread extends Thread {
      */
     private boolean shouldRetry() {
         // The counter is only reset by startDownload or startUpload. Once it reaches maxRetries
-        // the delay is skipped. The caller of this method returns right away either way, so the
-        // request is not sent again from here.
+        // the delay is skipped and the error is reported. Otherwise run() sends the request again
+        // once the caller has returned.
         errorCode++;
         if (errorCode < maxRetries) {
             try {
@@ -451,6 +464,7 @@ final class HttpDownloadThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            retrying = true;
             return true;
         }
         return false;
@@ -494,6 +508,7 @@ final class HttpDownloadThread extends Thread {
         this.retryDelay = retryDelay;
         this.resumeOffset = resumeOffset;
         errorCode = 0;
+        redirectCount = 0;
         this.etag = etag;
         // 未曾运行，开始运行
         if (!isAlive()) {
@@ -521,10 +536,23 @@ final class HttpDownloadThread extends Thread {
         this.retryDelay = retryDelay;
         postData = data;
         errorCode = 0;
+        redirectCount = 0;
         // 未曾运行，开始运行
         if (!isAlive()) {
             start();
         }
+    }
+
+    /**
+     * 新建一个相同上下文、代理和凭证的传输线程，线程只能运行一次
+     * 
+     * @return 未运行的传输线程
+     */
+    final HttpDownloadThread renew() {
+        HttpDownloadThread thread = new HttpDownloadThread(context, listener);
+        thread.setProxy(proxy);
+        thread.setCredentials2(credentials);
+        return thread;
     }
 
     /**

@@ -57,6 +57,10 @@ public class HttpTransferTest {
     private final LinkedBlockingQueue<String> seen = new LinkedBlockingQueue<String>();
     /** Callbacks seen by the listeners, in order. */
     private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+    /** Requests to /flaky/ so far. */
+    private int flakyRequests;
+    /** Bytes already in the file when a download starts. */
+    private long resumedFrom;
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +100,29 @@ public class HttpTransferTest {
                 ex.close();
             }
         });
+        // Moved to /echo.
+        server.createContext("/moved", new HttpHandler() {
+            public void handle(HttpExchange ex) throws java.io.IOException {
+                ex.getResponseHeaders().add("Location", "echo");
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+            }
+        });
+        // The first request of each path fails: 503 for a request, a cut body for a file.
+        server.createContext("/flaky/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws java.io.IOException {
+                boolean first = flakyRequests++ % 2 == 0;
+                if (ex.getRequestURI().getPath().endsWith(".pdf")) {
+                    ex.sendResponseHeaders(200, FILE.length);
+                    ex.getResponseBody().write(FILE, 0, first ? 8000 : FILE.length);
+                } else {
+                    byte[] reply = "again".getBytes("UTF-8");
+                    ex.sendResponseHeaders(first ? 503 : 200, reply.length);
+                    ex.getResponseBody().write(reply);
+                }
+                ex.close();
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -127,7 +154,9 @@ public class HttpTransferTest {
         }
 
         public void onProgress(long bytes, int value, HttpDownload d) {
-            events.add(bytes);
+            // The average speed in bytes per second: over a second has passed, so it is above 0
+            // and below the bytes of this response.
+            events.add(value > 0 && value < bytes - resumedFrom ? (Object) bytes : "speed " + value + " at " + bytes);
         }
 
         public void onFinish(HttpDownload d) {
@@ -169,6 +198,7 @@ public class HttpTransferTest {
         OutputStream out = new FileOutputStream(partial);
         out.write(FILE, 0, 6000);
         out.close();
+        resumedFrom = 6000;
         FileDownload download = new FileDownload();
         download.setOnHttpDownloadListener(downloadListener);
         download.start(base + "/files/report", partial.getPath(), "\"v1\"");
@@ -202,10 +232,46 @@ public class HttpTransferTest {
         request().post(base + "/echo", "a=1&b=2".getBytes());
         assertEquals("POST:a=1&b=2", next());
 
+        request().get(base + "/moved");
+        assertEquals("GET:", next());
+
         request().get(base + "/missing");
         assertEquals(803, next());
         server.stop(0);
         request().get(base + "/echo");
         assertEquals(803, next());
+    }
+
+    @Test
+    public void downloadStartsAgainAfterAnError() throws Exception {
+        File dir = folder.newFolder("dl");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1, 1, 1);
+        FileDownload download = new FileDownload();
+        download.setOnHttpDownloadListener(downloadListener);
+        download.start(base + "/files/report", dir.getPath() + File.separator, null);
+        assertEquals("error 707", next());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        download.start(base + "/files/report", dir.getPath() + File.separator, null);
+        assertEquals("start 20000 " + new File(dir, "Year_Report.pdf").getPath() + " \"v1\"", next());
+        assertEquals("finish", finish());
+    }
+
+    @Test
+    public void failedTransfersAreSentAgainWhileRetriesRemain() throws Exception {
+        HttpSimpleRequest request = HttpRequestFactory.newSimpleRequestInstance(7, 3, 10, null);
+        request.setOnHttpRequestListener(requestListener);
+        request.post(base + "/flaky/report", "a=1".getBytes());
+        assertEquals("again", next());
+
+        File saved = new File(folder.getRoot(), "a.pdf");
+        FileDownload download = new FileDownload(3, 10, null);
+        download.setOnHttpDownloadListener(downloadListener);
+        download.start(base + "/flaky/a.pdf", saved.getPath(), null);
+        String start = "start 20000 " + saved.getPath() + " null";
+        assertEquals(start, next());
+        assertEquals(start, next());
+        assertEquals("finish", next());
+        assertArrayEquals(FILE, Files.readAllBytes(saved.toPath()));
     }
 }
