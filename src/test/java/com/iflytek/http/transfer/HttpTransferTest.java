@@ -250,6 +250,8 @@ public class HttpTransferTest {
         download.setOnHttpDownloadListener(downloadListener);
         download.start(base + "/files/report", dir.getPath() + File.separator, null);
         assertEquals("error 707", next());
+        // the download cancels itself right after it reports the error
+        sleep(300);
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         download.start(base + "/files/report", dir.getPath() + File.separator, null);
