@@ -122,8 +122,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	public final void get(String url) {
 		// Cleared so a request can be issued again after cancel(); a transfer thread runs only
 		// once, so a cancelled or ended one is replaced.
-		if (cancelled || engine.getState() == Thread.State.TERMINATED)
-			engine = engine.renew();
+		engine = engine.renew();
 		cancelled = false;
 		engine.startDownload(url, 0, null, connectTimeout, readTimeout);
 	}
@@ -140,8 +139,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 
 	@Override
 	public final void post(String url, byte[] data) {
-		if (cancelled || engine.getState() == Thread.State.TERMINATED)
-			engine = engine.renew();
+		engine = engine.renew();
 		cancelled = false;
 		engine.startUpload(url, data, connectTimeout, readTimeout);
 	}

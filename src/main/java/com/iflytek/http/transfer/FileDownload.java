@@ -382,8 +382,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
     public final void start(String url, String newFileName, String updateKey) {
         // A transfer thread runs only once, so a start after a cancel or an ended transfer takes
         // a new one.
-        if (cancelled || engine.getState() == Thread.State.TERMINATED)
-            engine = engine.renew();
+        engine = engine.renew();
         cancelled = false;
         if (SDCardHelper.checkSDCardStatus()) {
             long offset = 0;

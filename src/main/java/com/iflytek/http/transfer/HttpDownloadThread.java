@@ -544,11 +544,14 @@ final class HttpDownloadThread extends Thread {
     }
 
     /**
-     * 新建一个相同上下文、代理和凭证的传输线程，线程只能运行一次
+     * 线程只能运行一次：已取消或已结束时，新建一个相同上下文、代理和凭证的传输线程
      * 
-     * @return 未运行的传输线程
+     * @return 可以开始传输的线程
      */
     final HttpDownloadThread renew() {
+        if (!cancelled && getState() != State.TERMINATED) {
+            return this;
+        }
         HttpDownloadThread thread = new HttpDownloadThread(context, listener);
         thread.setProxy(proxy);
         thread.setCredentials2(credentials);
