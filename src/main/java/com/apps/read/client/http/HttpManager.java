@@ -48,7 +48,7 @@ public final class HttpManager {
         }
 
         HttpRequest request = new HttpRequest(method, url);
-        HttpRequestTask task = new HttpRequestTask(client, context, callback);
+        HttpRequestTask task = new HttpRequestTask(client, new BasicHttpContext(context), callback);
         HttpRequest.prepare();
         task.execute(executor, new Object[]{request});
         return task;

@@ -13,6 +13,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 public final class HttpRequestTask extends BaseTask {
 
@@ -48,12 +49,15 @@ public final class HttpRequestTask extends BaseTask {
             if (response == null) {
                 throw new HttpException("response is null");
             }
-            if (isCancelled())
+            if (isCancelled()) {
+                EntityUtils.consume(response.getEntity());
                 return null;
+            }
 
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
             if (statusCode >= 300) {
+                EntityUtils.consume(response.getEntity());
                 throw new HttpException("statusCode=" + statusCode + statusLine.getReasonPhrase());
             }
 
@@ -88,7 +92,7 @@ public final class HttpRequestTask extends BaseTask {
                 while ((line = reader.readLine()) != null)
                     sb.append(line).append('\n');
             } finally {
-                stream.close();
+                if (stream != null) stream.close();
             }
             result = sb.toString().trim();
         }

@@ -134,6 +134,22 @@ public class ChatDetailActivityTest {
   }
 
   @Test
+  public void failedRepliesDoNotHoldUpTheNextQuestion() throws Exception {
+    // the robot's host answers any other path with 404, ten times: as many as the connection pool holds
+    SettingsStore.putString("CHAT_API_URL", robot.url.replace("/openapi/api", "/gone"));
+    for (int i = 0; i < 10; i++) {
+      final int toasts = ShadowToast.shownToastCount();
+      ((EditText) activity.findViewById(R.id.editor)).setText("你好");
+      activity.findViewById(R.id.send_text).performClick();
+      waitFor(() -> ShadowToast.shownToastCount() > toasts);
+      assertEquals("网络出错，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+    SettingsStore.putString("CHAT_API_URL", robot.url);
+    send("你好");
+    assertEquals("我是晓燕，你刚才说的是：你好", rowText(count() - 1));
+  }
+
+  @Test
   public void emptyMessageIsNotSent() {
     int before = count();
     ((EditText) activity.findViewById(R.id.editor)).setText("x");
