@@ -1,6 +1,7 @@
 package com.apps.read.client.database;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,10 +23,14 @@ final class AppSearchListener implements View.OnClickListener {
         String message = MessageFormatter.getInstance().toTextResponseAlt("查询软件" + v.getTag());
         outer.recordAnswer(message, personId, callback);
         Intent webIntent = new Intent("android.intent.action.VIEW");
-        // The tag text is appended to the market search URI as typed. The resulting activity start
-        // depends on some app handling market: links.
-        webIntent.setData(Uri.parse("market://search?q=" + v.getTag().toString()));
-        activity.startActivity(webIntent);
+        // The tag text is encoded into the market search URI. Without an app handling market: links
+        // nothing opens.
+        webIntent.setData(Uri.parse("market://search?q=" + Uri.encode(v.getTag().toString())));
+        try {
+            activity.startActivity(webIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private final Activity activity;

@@ -1,6 +1,7 @@
 package com.apps.read.client.database;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -74,7 +75,11 @@ final class MapNavigationListener implements View.OnClickListener {
             ToastUtil.showToast("你的手机还没有安装地图软件，请市场下载安装");
             Intent webIntent = new Intent("android.intent.action.VIEW");
             webIntent.setData(Uri.parse("market://search?q=百度地图"));
-            activity.startActivity(webIntent);
+            try {
+                activity.startActivity(webIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

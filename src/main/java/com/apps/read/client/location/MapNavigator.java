@@ -13,15 +13,16 @@ import com.apps.supervoice.client.ManagerApplaction;
  */
 public final class MapNavigator {
   /**
-   * The 0,0 centre leaves the place to the q search text, which is appended as given.
+   * The 0,0 centre leaves the place to the q search text, which is encoded into the URI.
    */
   public static boolean openGeoMap(String str) {
     boolean success = false;
     try {
       Intent intent = new Intent("android.intent.action.VIEW");
-      intent.setData(Uri.parse("geo:0,0?q=" + str));
+      intent.setData(Uri.parse("geo:0,0?q=" + Uri.encode(str)));
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       ManagerApplaction.getInstance().startActivity(intent);
+      success = true;
     } catch (Exception exception) {
     }
     return success;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -139,7 +140,7 @@ public class MessageSenderTest {
     dialog.findViewById(R.id.title_dialog_ok).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("地图搜索火车站", lastRow(0));
-    assertEquals("geo:0,0?q=火车站", nextStarted().getData().toString());
+    assertEquals("geo:0,0?q=" + Uri.encode("火车站"), nextStarted().getData().toString());
   }
 
   @Test
@@ -150,7 +151,16 @@ public class MessageSenderTest {
     dialog.findViewById(R.id.title_dialog_ok).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("查询软件输入法", lastRow(0));
-    assertEquals("market://search?q=输入法", nextStarted().getData().toString());
+    assertEquals("market://search?q=" + Uri.encode("输入法"), nextStarted().getData().toString());
+
+    // without an app for market: links the search answer stays and nothing opens
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    say("查询软件", 1);
+    dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.to)).setText("地图");
+    dialog.findViewById(R.id.title_dialog_ok).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("查询软件地图", lastRow(0));
   }
 
   private void askRoute() throws InterruptedException {
