@@ -30,7 +30,7 @@ public class CheckSwitchButton extends CheckBox {
   private Bitmap trackOffBitmap;
   private CompoundButton.OnCheckedChangeListener secondaryCheckedListener;
   private CompoundButton.OnCheckedChangeListener checkedChangeListener;
-  private boolean checked = false;
+  private boolean checked;
   private int pressDuration;
   private int touchSlop;
   private ViewParent parent;
@@ -101,7 +101,8 @@ public class CheckSwitchButton extends CheckBox {
     this.onPosition = (this.thumbWidth / 2.0F);
     this.offPosition = (this.trackWidth - this.thumbWidth / 2.0F);
 
-    // Checked maps to offPosition. checked is still false here, so the thumb starts at onPosition.
+    // Checked maps to offPosition. checked already holds the layout's checked attribute, which the
+    // superclass constructor applied through setChecked.
     this.thumbPosition = (this.checked ? this.offPosition : this.onPosition);
 
     this.thumbX = calcThumbX(this.thumbPosition);
@@ -190,6 +191,7 @@ public class CheckSwitchButton extends CheckBox {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    if (!isEnabled()) return false;
     int action = event.getAction();
     switch (action) {
       case MotionEvent.ACTION_DOWN:

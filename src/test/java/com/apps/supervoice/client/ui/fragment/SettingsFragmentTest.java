@@ -24,6 +24,7 @@ import com.apps.read.client.chat.TtsPlayer;
 import com.apps.read.client.location.GeocoderServer;
 import com.apps.read.client.messaging.TestContactsProvider;
 import com.apps.read.client.messaging.TestSmsProvider;
+import com.apps.read.client.view.CheckSwitchButton;
 import com.apps.supervoice.client.R;
 import com.apps.supervoice.client.service.ReadService;
 import com.apps.supervoice.client.ui.LanguageChoseActivity;
@@ -142,6 +143,13 @@ public class SettingsFragmentTest {
     assertEquals("来自 张三 的短信\n他说，晚上一起吃饭", heard("吃饭"));
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
     assertTrue(heard("来电话了").endsWith("来电话了,来电话了,来电话了,来电话了来电话了"));
+  }
+
+  @Test
+  public void switchCheckedInItsLayoutStartsChecked() {
+    CheckSwitchButton box = new CheckSwitchButton(main,
+        Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build());
+    assertTrue(box.isChecked());
   }
 
   @Test
