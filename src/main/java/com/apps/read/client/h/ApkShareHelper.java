@@ -47,8 +47,8 @@ public final class ApkShareHelper {
      */
     private String exportApk(PackageInfo app, String apkFileName) {
 
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
 
         File file;
         // The copy source is the installed APK's public path.
@@ -81,9 +81,9 @@ public final class ApkShareHelper {
             // The name is apkFileName plus ".apk", for example "Reader_1.2_12.apk".
             File apkInfo = new File(file.getPath() + "/" + apkFileName + ".apk");
 
-            // A file that already exists under this name is returned as is and never copied over
-            // again.
-            if (!apkInfo.exists()) {
+            // A complete copy that already exists under this name is returned as is; a missing or
+            // partial one is copied again.
+            if (!apkInfo.exists() || apkInfo.length() != new File(fileName).length()) {
                 apkInfo.createNewFile();
 
                 in = new FileInputStream(fileName);
@@ -108,6 +108,13 @@ public final class ApkShareHelper {
             System.out.println(e.getMessage() + " in the specified directory.");
         } catch (IOException e) {
             System.out.println(e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads a background image from a file path, falling back to a resource drawable.
@@ -54,6 +54,7 @@ public final class BackgroundLoader {
 
             fis = new FileInputStream(file);
             BitmapFactory.decodeStream(fis, null, options);
+            fis.close();
             // Since width and height start at 1, these are half the image size. A 3200x2400 image
             // gives 1600x1200, then the loop stops at 400x300 with inSampleSize 4, so the decoded
             // bitmap is 800x600.
@@ -77,11 +78,13 @@ public final class BackgroundLoader {
             fis = new FileInputStream(file);
 
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, decodeOptions);
+            fis.close();
 
-            result = new BitmapDrawable(bitmap);
+            // A file that is not an image decodes to null and leaves the result null.
+            if (bitmap != null) result = new BitmapDrawable(bitmap);
 
             return result;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return result;
         }
     }

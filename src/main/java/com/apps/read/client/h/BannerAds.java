@@ -23,7 +23,7 @@ public final class BannerAds {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Each call made with a network adds one more ad view to adLayout.
-            adLayout.addView(adView);
+            adLayout.addView(adView, layoutParams);
 
         } else {
             adLayout.setVisibility(View.GONE);

@@ -48,11 +48,15 @@ public final  class ImageSaver {
 					// PNG is lossless, so the quality value has no effect.
 					b.compress(Bitmap.CompressFormat.PNG, 100, fos); // 将b写入文件输出流中，100表示质量为100，即最高
 					fos.flush(); // 使输出流将缓冲区的字节写入底层节点
-					fos.close(); // 关闭相关的流，释放掉占用的资源
 				} catch (IOException e) {
 
 					e.printStackTrace();
 				}
+			}
+			try {
+				fos.close(); // 关闭相关的流，释放掉占用的资源
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			path = filePath;
 

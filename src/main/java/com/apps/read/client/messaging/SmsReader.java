@@ -36,8 +36,8 @@ public final class SmsReader {
 			String[] projection = { "_id", "address", "person", "body", "date" };
 		    // Sorting by date descending makes the first row the newest inbox message.
 		    smsCursor = conres.query(Uri.parse("content://sms/inbox"), projection, null, null, "date desc");
-		    // An empty inbox leaves sms null.
-		    if (smsCursor.moveToFirst()) {
+		    // An empty inbox, or no SMS provider, leaves sms null.
+		    if (smsCursor != null && smsCursor.moveToFirst()) {
 		    	String smsID 		= smsCursor.getString(smsCursor.getColumnIndex("_id"));
 		    	long smsPersonid 	= smsCursor.getLong(smsCursor.getColumnIndex("person"));
 		    	String smsAddress 	= smsCursor.getString(smsCursor.getColumnIndex("address"));
