@@ -15,9 +15,12 @@ public final class CallStateListener extends PhoneStateListener{
 
 	public CallStateListener(ReadService readService){
 		service= readService;
+		ringerMode = readService.audioManager.getRingerMode();
 	}
 	
 	final ReadService service;
+	// The ringer mode found before a call began, given back when the call ends.
+	private int ringerMode;
 	
 	@Override
 	public final void onCallStateChanged(int state, String incomingNumber) {
@@ -27,12 +30,15 @@ public final class CallStateListener extends PhoneStateListener{
 		boolean switchCommingCall = SettingsStore.getBoolean("SWITCH_COMMING_CALL", true); 
 		int languageCallType =  SettingsStore.getInt("LANGUAGE_CALL_TYPE", 1);
 		if (switchCommingCall) {
+			// The mode is taken while no call is on, so a second call keeps the one found before
+			// the first.
+			if (!ReadService.inCall) ringerMode = service.audioManager.getRingerMode();
 			switch (state) {
 			case TelephonyManager.CALL_STATE_RINGING:// 电话呼叫状态
 				Log.d(TAG, "CALL_STATE_RINGING 铃声响起");
 				ReadService.inCall=true;
 				// Silences the ringer so that only the spoken announcement is heard. The IDLE case
-				// switches it back to normal, so a call that never reaches IDLE leaves the phone
+				// gives the earlier mode back, so a call that never reaches IDLE leaves the phone
 				// silent.
 				service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				Log.d(TAG, "switchCall ="+switchCommingCall);				
@@ -54,9 +60,9 @@ public final class CallStateListener extends PhoneStateListener{
 			case TelephonyManager.CALL_STATE_IDLE:// 待机状态
 				Log.d(TAG, "CALL_STATE_IDLE 待机");
 				ReadService.inCall=false; 
-				// Restores normal ringing and stops any announcement still playing, whether the
-				// call was answered or missed.
-				service.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				// Restores the earlier ringer mode and stops any announcement still playing, whether
+				// the call was answered or missed.
+				service.audioManager.setRingerMode(ringerMode);
 				TtsPlayer.getInstance().stopAndClear();
 				break;
 			}// switch结束

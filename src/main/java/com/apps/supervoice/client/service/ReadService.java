@@ -23,10 +23,11 @@ public class ReadService extends Service {
 	private static int serviceFlag = 0;
 	private static String cachedName = null;
 	AudioManager audioManager;
+	private CallStateListener callStateListener;
 
 	/**
 	 * A single static receiver instance is shared by every service instance, so unregisterReceiver
-	 * in onDestroy refers to the same object that onStartCommand registered.
+	 * in onDestroy refers to the same object that onCreate registered.
 	 */
 	private static final BroadcastReceiver timeTickReceiver = new TimeTickerReceiver();
 
@@ -46,13 +47,17 @@ public class ReadService extends Service {
 		super.onCreate();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telManager.listen(new CallStateListener(this),
+		callStateListener = new CallStateListener(this);
+		telManager.listen(callStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
+		registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(timeTickReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		// Starts a new instance while this one is being destroyed, so the service keeps running
 		// after a stop.
 		startService(new Intent(this, ReadService.class));
@@ -62,11 +67,7 @@ public class ReadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int i, int j) {
-		final IntentFilter intentFilter = new IntentFilter(
-				Intent.ACTION_TIME_TICK);
-		// This runs on every start command, not only the first, so each startService call
-		// registers the receiver again.
-		registerReceiver(timeTickReceiver, intentFilter);
+		// The receiver is registered once, in onCreate, however often the service is started.
 		// START_STICKY asks the system to recreate the service after it kills it; the intent may
 		// then be null, and this method does not read it.
 		return START_STICKY;

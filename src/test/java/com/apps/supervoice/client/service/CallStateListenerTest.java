@@ -52,6 +52,21 @@ public class CallStateListenerTest {
     assertEquals(ANNOUNCEMENT, heard.text(ANNOUNCEMENT, 10000));
     callState(TelephonyManager.CALL_STATE_IDLE);
     assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    // a phone on vibrate goes back to vibrate
+    audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+    callState(TelephonyManager.CALL_STATE_RINGING);
+    assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    callState(TelephonyManager.CALL_STATE_IDLE);
+    assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+  }
+
+  @Test
+  public void aServiceThatWasStoppedNoLongerAnswers() throws Exception {
+    // it restarts itself on a stop; the new instance alone announces the call
+    Robolectric.buildService(ReadService.class).create().startCommand(0, 1).destroy();
+    callState(TelephonyManager.CALL_STATE_RINGING);
+    assertEquals(ANNOUNCEMENT, heard.text(ANNOUNCEMENT, 10000));
+    assertEquals(ANNOUNCEMENT, heard.text(ANNOUNCEMENT + ANNOUNCEMENT, 2000));
   }
 
   @Test
