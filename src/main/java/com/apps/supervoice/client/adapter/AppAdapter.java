@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,11 +47,11 @@ public final class AppAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The first call keeps the caller's list itself. Later calls clear that same list and refill
-	 * it, so the first caller's list changes too.
+	 * The first call keeps the caller's list itself. Later calls with another list clear that same
+	 * list and refill it, so the first caller's list changes too.
 	 */
 	public final void setData(List infos) {
-		if (apps == null) { 
+		if (apps == null || apps == infos) { 
 			apps = infos;
 		} else {
 			apps.clear();
@@ -108,8 +106,7 @@ public final class AppAdapter extends BaseAdapter {
 			CharSequence name = info.loadLabel(pm);
 			holder.label.setText(name);
 			
-			// A failed lookup is only logged, and the date view keeps whatever text it already
-			// had.
+			// A failed lookup is only logged, and the date is left blank.
 			try {
 				PackageInfo pi = pm.getPackageInfo(info.activityInfo.packageName, PackageManager.GET_PERMISSIONS);
 				
@@ -119,13 +116,12 @@ public final class AppAdapter extends BaseAdapter {
 				holder.date.setText(s);
 			} catch(Exception e) {
 				e.printStackTrace();
+				holder.date.setText("");
 			}
 			
 			// Only icons wider than iconSize are scaled down. The view is sized to iconSize square
 			// either way, so a 96px icon becomes 75x75 when iconSize is 75.
-			BitmapDrawable bd = (BitmapDrawable)icon;
-        	Bitmap bitmap = bd.getBitmap();
-        	if (bitmap.getWidth() > iconSize) {
+        	if (icon.getIntrinsicWidth() > iconSize) {
         		Drawable drawable = DrawableScaler.scaleDrawable(icon, iconSize, iconSize);
         		holder.icon.setBackground(drawable);
         	}

@@ -93,7 +93,7 @@ public final class MessageAdapter extends BaseAdapter {
 	 * list view here, so the caller must do that.
 	 */
 	public synchronized final void setData(List list, boolean icons, String person) {
-		if (messages != null) {
+		if (messages != null && messages != list) {
 			messages.clear();
 			messages.addAll(list);
 		} else {
