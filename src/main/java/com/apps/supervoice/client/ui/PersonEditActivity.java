@@ -140,9 +140,9 @@ public class PersonEditActivity extends Activity implements View.OnClickListener
         if (requestCode == 31 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                avatarChanged = bundle.getBoolean("mIsAvatarChanged", false);
                 int iconDrawableRes = bundle.getInt("iconDrawable");
-                if (avatarChanged) {
+                if (bundle.getBoolean("mIsAvatarChanged", false)) {
+                    avatarChanged = true;
                     // Drops any custom image path and stores the chosen icon resource in progress.
                     person.setCoverUrl("");
                     person.setProgress(iconDrawableRes);
@@ -164,10 +164,9 @@ public class PersonEditActivity extends Activity implements View.OnClickListener
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+            String picturePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+            if (cursor != null) cursor.close();
             Log.d("picturePath", "picturePath" + picturePath);
             // Only a pick under request 34 goes on to cropping.
             if (requestCode == 34) {

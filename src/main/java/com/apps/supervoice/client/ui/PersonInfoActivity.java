@@ -130,10 +130,11 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+            String picturePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+            if (cursor != null) cursor.close();
+            // A picked image whose path cannot be read leaves the background as it was.
+            if (picturePath == null) return;
             // The picked image path is kept in updatedAt and returned later as "backGroundUrl".
             person.setUpdatedAt(picturePath);
             MessageStore.getInstance().updatePerson(person);

@@ -161,6 +161,8 @@ public class ProfileTest {
     info.findViewById(R.id.person_update_background).performClick();
     Intent pick = shadowOf(info).getNextStartedActivity();
     assertEquals(Intent.ACTION_PICK, pick.getAction());
+    // a picture from an app whose path cannot be read changes nothing
+    shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/1")));
     ContentValues picture = new ContentValues();
     picture.put(MediaStore.Images.Media.DISPLAY_NAME, "sea.jpg");
     picture.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

@@ -88,4 +88,10 @@ public class ContactListFragment
     public void update(Observable observable, Object data) {
         loadContacts();
     }
+
+    @Override
+    public void onDestroy() {
+        ChatDetailActivity.sharedObservable.deleteObserver(this);
+        super.onDestroy();
+    }
 }
