@@ -120,16 +120,25 @@ public class ChatDetailActivityTest {
 
   @Test
   public void sendShowsQuestionAndSpokenRobotReply() throws Exception {
+    // the volume icon animates while the reply is spoken and shows the level again afterwards:
+    // looked at after each message of the screen's handler, however close together they come
+    final android.widget.ImageView volume = (android.widget.ImageView) activity.findViewById(R.id.voice_control);
+    final java.util.List<Boolean> animated = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final android.os.Handler screen = activity.handler;
+    activity.handler = new android.os.Handler(Looper.getMainLooper()) {
+      @Override
+      public void dispatchMessage(android.os.Message message) {
+        screen.dispatchMessage(message);
+        animated.add(volume.getDrawable() instanceof AnimationDrawable);
+      }
+    };
     send("你好");
     assertEquals("你好", rowText(count() - 2));
     assertEquals("我是晓燕，你刚才说的是：你好", rowText(count() - 1));
     waitFor(() -> spoken("我是晓燕，你刚才说的是：你好"));
     assertTrue(spoken("我是晓燕，你刚才说的是：你好"));
-    // the volume icon animates while the reply is spoken and shows the level again afterwards
-    final android.widget.ImageView volume = (android.widget.ImageView) activity.findViewById(R.id.voice_control);
-    waitFor(() -> volume.getDrawable() instanceof AnimationDrawable);
-    assertTrue(volume.getDrawable() instanceof AnimationDrawable);
-    waitFor(() -> !(volume.getDrawable() instanceof AnimationDrawable));
+    waitFor(() -> animated.contains(true) && !animated.get(animated.size() - 1));
+    assertTrue(animated.contains(true));
     assertFalse(volume.getDrawable() instanceof AnimationDrawable);
   }
 
