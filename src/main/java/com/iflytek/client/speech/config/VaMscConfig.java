@@ -166,14 +166,11 @@ public class VaMscConfig extends MscConfig {
 			}
 			// 经度
 			if (mVaLongtitude != null && mVaLongtitude.length() > 0) {
-				// The value of mVaLongtitude is sent under the key valat.
-				params += ",valat=" + mVaLongtitude;
+				params += ",valong=" + mVaLongtitude;
 			}
 			// 纬度
 			if (mVaLatitude != null && mVaLatitude.length() > 0) {
-				// The value of mVaLatitude is sent under the key valong, so the two setters feed
-				// the opposite keys.
-				params += ",valong=" + mVaLatitude;
+				params += ",valat=" + mVaLatitude;
 			}
 			// 日期
 			mDate.setTime(System.currentTimeMillis());

@@ -1008,7 +1008,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	        if(speechRecognizer.mPcmRecorder == null)
 	        {
 	            speechRecognizer.setStatus(RecoStatus.Idle);
-	            speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(11, 800001, 0));
+	            speechRecognizer.sendImmediatError(listener, 800001);
 	        } else
 	        {
 	            LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco create PcmRecorder ok");

@@ -36,7 +36,7 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 	
 	ITtsListener mTtsListener = null;
 	TtsParam mParam = null;
-	TtsStatus mTtsStatus = TtsStatus.UNINIT;
+	volatile TtsStatus mTtsStatus = TtsStatus.UNINIT;
 	
 	private SpeechSynthesizer(Context context){
 		mContext = context;
@@ -194,24 +194,22 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 	 * Runs on TtsRunThread and blocks until the engine's speak returns; the engine feeds audio
 	 * back through onOutPutCallBack.
 	 */
-	final int startAisoundSpeak(String text ,ITtsListener listener){
+	final int startAisoundSpeak(String text, TtsParam param, ITtsListener listener){
 		int result = 0;
 		mTtsStatus = TtsStatus.RUNNING;
 		
 		try {
 			mTtsListener = listener ;
 			sendBeginCallback(mTtsListener);
-			if(mParam == null)
-				setDefaultParams();
-			initAudioPlayer(mParam.getStreamType());
+			initAudioPlayer(param.getStreamType());
 			
-			Log.d(TAG, "Speed="+mParam.getSpeed());
+			Log.d(TAG, "Speed="+param.getSpeed());
 			result = mAisoundEngine.speak(text,
-										mParam.getRoleCn(),
-										mParam.getRoleEn(),
-										mParam.getEffect(),
-										mParam.getSpeed(),
-										mParam.getPitch(), 
+										param.getRoleCn(),
+										param.getRoleEn(),
+										param.getEffect(),
+										param.getSpeed(),
+										param.getPitch(), 
 										this);
 			
 			// Extra delay after the engine returns, before the completed callback and player stop.
@@ -236,19 +234,16 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 	 * Audio from the MSC engine goes through MscPlayerThread, so synthesis and playback run at the
 	 * same time.
 	 */
-	final int startMscSpeak(String text,ITtsListener listener){
+	final int startMscSpeak(String text, TtsParam param, ITtsListener listener){
 		mTtsStatus = TtsStatus.RUNNING;
 		MscPlayerThread thread = new MscPlayerThread(this);
 		thread.start();
 		int result = 0;
 		try {
 			mTtsListener = listener;
-			if(mParam == null){
-				setDefaultParams();
-			}
-			initAudioPlayer(mParam.getStreamType());
-			TtsMscConfig.getInstance().setTtsRole(mParam.getMscRole());
-			TtsMscConfig.getInstance().setTtsEngine(mParam.getMscEngine());
+			initAudioPlayer(param.getStreamType());
+			TtsMscConfig.getInstance().setTtsRole(param.getMscRole());
+			TtsMscConfig.getInstance().setTtsEngine(param.getMscEngine());
 			
 			result = mTtsMscEngine.speak(text, new ITtsMscListener() {
 				boolean isStarted = false;
@@ -357,9 +352,7 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 	}
 	
 	public void destory(){
-		// Locks on the current enum constant, and ttsDestory changes the field, so the lock object
-		// differs between calls.
-		synchronized (mTtsStatus) {
+		synchronized (this) {
 			if (mTtsStatus != TtsStatus.UNINIT) {
 				ttsDestory();
 			}

@@ -33,7 +33,13 @@ class TtsRunThread extends BaseThread{
 		// Busy from the moment the text is accepted, so isSpeaking does not report idle (and let
 		// a caller replace the voice parameters) before the worker has picked the text up.
 		synthesizer.mTtsStatus = TtsStatus.RUNNING;
-		mTtsQueue.add(text);
+		// The text keeps a copy of the parameters it was given; a later speak sets them anew.
+		TtsParam p = synthesizer.mParam;
+		TtsParam param = new TtsParam(p.getRoleCn(), p.getRoleEn(), p.getEffect(), p.getSpeed(), p.getPitch(), p.getStreamType());
+		param.setTtsType(p.getTtsType());
+		param.setMscRole(p.getMscRole());
+		param.setMscEngine(p.getMscEngine());
+		mTtsQueue.add(new Object[] {text, param});
 	}
 	
 	public void clear(){
@@ -46,12 +52,14 @@ class TtsRunThread extends BaseThread{
 	protected void threadProc(){
 		while(this.running){
 			try {
-				String text = (String)mTtsQueue.take();
+				Object[] item = (Object[])mTtsQueue.take();
+				String text = (String)item[0];
+				TtsParam param = (TtsParam)item[1];
 				// Type 1 selects the MSC engine. Any other value selects Aisound.
-				if(synthesizer.mParam.getTtsType() == 1){
-					synthesizer.startMscSpeak(text, mNewListener);
+				if(param.getTtsType() == 1){
+					synthesizer.startMscSpeak(text, param, mNewListener);
 				}else{
-					synthesizer.startAisoundSpeak(text, mNewListener);
+					synthesizer.startAisoundSpeak(text, param, mNewListener);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();

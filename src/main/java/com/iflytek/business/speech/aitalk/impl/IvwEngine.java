@@ -1,6 +1,7 @@
 package com.iflytek.business.speech.aitalk.impl;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import com.iflytek.aitalk.Ivw;
 import com.iflytek.business.speech.aitalk.interfaces.IIvwListener;
@@ -43,6 +44,7 @@ public class IvwEngine {
     
     private static final int TIMEOUT_WAIT_QUEUE = 2000;// ms
     
+    private static final Object INIT_LOCK = new Object();
     private Boolean isInited = false;
     
     public IvwEngine(Context context) {
@@ -61,9 +63,8 @@ public class IvwEngine {
     private static final String IVE_VER_FILE = "ivw_version";
     private static final String IVE_VERSION = "1.2";
     private void initEngine() {
-        // isInited is reassigned inside this block, so the monitor object changes; two threads can
-        // hold different Boolean monitors at once and both run initialization.
-        synchronized (isInited) {
+        // One native engine per process: initializations run one at a time, whichever engine asks.
+        synchronized (INIT_LOCK) {
             mGrammarPath = APPDATA + mContext.getPackageName() + DEVIDER;
             long[] offsets = new long[RESOURCES.length];
             try {
@@ -72,9 +73,10 @@ public class IvwEngine {
                 for (i = 0; i < RESOURCES.length; i++) {
                     // Only the start offset of each resource inside the package file is kept, in
                     // the same order as RESOURCES, so offsets[i] pairs with RESOURCES[i].
-                    offsets[i] = mContext.getResources().getAssets()
-                            .openFd(SRCFILES + "/" + RESOURCES[i])
-                            .getStartOffset();
+                    AssetFileDescriptor afd = mContext.getResources().getAssets()
+                            .openFd(SRCFILES + "/" + RESOURCES[i]);
+                    offsets[i] = afd.getStartOffset();
+                    afd.close();
                 }
                 // 仅需设置资源文件所在assets目录下的大包文件的fd，和所有偏移量
                 FileDescriptor resFd = mContext.getResources().getAssets()

@@ -78,12 +78,12 @@ final class MessageProcessThread extends BaseThread {
                     String text = (String) mi.data;
                     String dialect = (String) mi.extra;
                     byte[] result = recognizer.mAsrEngine.mspSearch(text, dialect, recognizer.mSampleRate);
-                    if (result == null) {
-                        // Unlike other branches, the search and contact callbacks use the listener
-                        // without a null check.
-                        recognizer.mAsrListener.onSearchResult(null, recognizer.mAsrEngine.getErrorCode());
-                    } else {
-                        recognizer.mAsrListener.onSearchResult(result, 0);
+                    if (recognizer.mAsrListener != null) {
+                        if (result == null) {
+                            recognizer.mAsrListener.onSearchResult(null, recognizer.mAsrEngine.getErrorCode());
+                        } else {
+                            recognizer.mAsrListener.onSearchResult(result, 0);
+                        }
                     }
                     recognizer.setStatus(AsrStatus.INITED);
                 }
@@ -127,7 +127,9 @@ final class MessageProcessThread extends BaseThread {
                     }
                     if (!recognizer.mAsrEngine.putAudioData(bt, bLen)) {
                         recognizer.mErrDetail = "onSendFailure";
-                        recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
+                        if (recognizer.mAsrListener != null) {
+                            recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
+                        }
                         recognizer.abortRecognize();
                     } else {
                         VadFileLog.writeVadSent(bt);
@@ -228,8 +230,10 @@ final class MessageProcessThread extends BaseThread {
                     }
                     String content = sb.toString();
                     if (recognizer.mAsrEngine.uploadMspContact(content)) {
-                        recognizer.mAsrListener.onContactGrammarID(recognizer.mAsrEngine.GetContactGrammarID(), 0);
-                    } else {
+                        if (recognizer.mAsrListener != null) {
+                            recognizer.mAsrListener.onContactGrammarID(recognizer.mAsrEngine.GetContactGrammarID(), 0);
+                        }
+                    } else if (recognizer.mAsrListener != null) {
                         recognizer.mAsrListener.onContactGrammarID(null, recognizer.mAsrEngine.getErrorCode());
                     }
                     recognizer.setStatus(AsrStatus.INITED);

@@ -31,7 +31,7 @@ public class TtsMscEngine {
     private MSCSessionInfo mQttsQisrOut = new MSCSessionInfo();
     private char[] mSessionId;
     private MscConfig mMscConfig;
-    private boolean mAbortTTS = false;
+    private volatile boolean mAbortTTS = false;
 
     /**
      * 从AudioInfo中获取当前播放的位置信息
@@ -188,6 +188,8 @@ public class TtsMscEngine {
 
     private boolean qttsSessBegin(int mode) {
         boolean result = false;
+        // The id of an ended session is not kept, so a failed begin ends nothing.
+        mSessionId = null;
         // Init is retried lazily on every session start until it succeeds; if the config is null,
         // init never succeeds and no session is begun.
         if (!mInitOk) {
@@ -261,8 +263,8 @@ public class TtsMscEngine {
      */
     public int getDownTrafficFlow() {
         int flow = 0;
-        // A fresh 256-char buffer is handed in for the value on each call; an unparsable or failed
-        // read returns 0.
+        // A fresh 256-char buffer is handed in for the value on each call, and the nul padding
+        // after the value is trimmed; an unparsable or failed read returns 0.
         char[] p_value = new char[256];
         mQttsQisrOut.setQttsParamValue(p_value);
 
@@ -270,7 +272,7 @@ public class TtsMscEngine {
                 "downflow\0".getBytes(), mQttsQisrOut);
         if (ret == 0 && mQttsQisrOut.getQttsParamValue() != null) {
             try {
-                flow = Integer.parseInt(new String(mQttsQisrOut.getQttsParamValue()));
+                flow = Integer.parseInt(new String(mQttsQisrOut.getQttsParamValue()).trim());
             } catch (Exception e) {
             }
         }
@@ -290,7 +292,7 @@ public class TtsMscEngine {
                 "upflow\0".getBytes(), mQttsQisrOut);
         if (ret == 0 && mQttsQisrOut.getQttsParamValue() != null) {
             try {
-                flow = Integer.parseInt(new String(mQttsQisrOut.getQttsParamValue()));
+                flow = Integer.parseInt(new String(mQttsQisrOut.getQttsParamValue()).trim());
             } catch (Exception e) {
             }
         }
@@ -348,8 +350,7 @@ public class TtsMscEngine {
         } else {
             // 请求失败处理
             errorCode = mQttsQisrOut.getQttsErrCode();
-            // Also reached when session begin failed; it ends whatever id is stored, which may be
-            // one left from the previous session.
+            // Also reached when session begin failed; it ends the id that begin returned, if any.
             qttsSessEnd();
         }
         return errorCode;
