@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import com.iflytek.business.speech.IRecognitionListener;
 import com.iflytek.business.speech.RecognizerResult;
 import com.iflytek.client.speech.config.AitalkConfig;
+import com.iflytek.client.speech.config.VaMscConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +137,16 @@ public class SpeechRecognizerTest {
         SpeechApiTestTest.speak("你好助手");
         reco.startRecognize(engine(256), second);
         assertEquals("wake", second.result().mFocus);
+    }
+
+    @Test
+    public void cloudSessionSendsLatitudeAndLongitudeUnderTheirOwnKeys() {
+        VaMscConfig.getInstance().setVaLatitude("31.22");
+        VaMscConfig.getInstance().setVaLongtitude("121.48");
+        String params = VaMscConfig.getInstance().getSessionParam("", 16000);
+        VaMscConfig.getInstance().setVaLatitude(null);
+        VaMscConfig.getInstance().setVaLongtitude(null);
+        assertTrue(params, params.contains(",valat=31.22") && params.contains(",valong=121.48"));
     }
 
     @Test
