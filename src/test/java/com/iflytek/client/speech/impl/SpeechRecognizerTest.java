@@ -82,6 +82,17 @@ public class SpeechRecognizerTest {
         return new Intent().putExtra("engine_type", type);
     }
 
+    /** Starts a wake session and speaks once its engine listens; audio before that is not heard. */
+    private void wakeSession(String phrase, Listener sessionListener) {
+        SpeechApiTestTest.speak("");
+        reco.startRecognize(engine(256), sessionListener);
+        for (int i = 0; i < 100 && !reco.mIvwEngine.isRuning(); i++) {
+            SpeechApiTestTest.sleep(20);
+        }
+        SpeechApiTestTest.sleep(200);
+        SpeechApiTestTest.speak(phrase);
+    }
+
     @Test
     public void contactAddedToTheLexiconIsRecognizedLocally() throws Exception {
         AitalkConfig.updateContactLexicon(reco, new String[] { "李四", "王五" });
@@ -119,23 +130,20 @@ public class SpeechRecognizerTest {
 
     @Test
     public void wakeWordWakes() throws Exception {
-        SpeechApiTestTest.speak("你好助手");
-        reco.startRecognize(engine(256), listener);
+        wakeSession("你好助手", listener);
 
         assertEquals("wake", listener.result().mFocus);
     }
 
     @Test
     public void stoppedWakeSessionEndsWithNoMatchAndANewOneRuns() throws Exception {
-        SpeechApiTestTest.speak("打开相机");
-        reco.startRecognize(engine(256), listener);
+        wakeSession("打开相机", listener);
         SpeechApiTestTest.sleep(1000);
         reco.stopRecognize(listener);
         assertEquals(800003, listener.next());
 
         Listener second = new Listener();
-        SpeechApiTestTest.speak("你好助手");
-        reco.startRecognize(engine(256), second);
+        wakeSession("你好助手", second);
         assertEquals("wake", second.result().mFocus);
     }
 
