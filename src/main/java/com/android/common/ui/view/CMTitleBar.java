@@ -33,33 +33,33 @@ public class CMTitleBar extends LinearLayout {
 	/**
 	 * Instantiates a new cM title bar.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            the param context
-	 * @param paramAttributeSet
+	 * @param attrs
 	 *            the param attribute set
 	 */
-	public CMTitleBar(Context paramContext, AttributeSet paramAttributeSet) {
+	public CMTitleBar(Context context, AttributeSet attrs) {
 		// Both constructors route here, so the bar always inflates its layout and reads its
 		// attributes, even with a null attribute set.
-		super(paramContext, paramAttributeSet);
-		applyAttributes(paramContext, paramAttributeSet);
+		super(context, attrs);
+		applyAttributes(context, attrs);
 	}
 
 	/**
 	 * Instantiates a new cM title bar.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            the param context
-	 * @param paramAttributeSet
+	 * @param attrs
 	 *            the param attribute set
-	 * @param paramStyle
+	 * @param defStyle
 	 *            the param style
 	 */
-	public CMTitleBar(Context paramContext, AttributeSet paramAttributeSet,
-			int paramStyle) {
+	public CMTitleBar(Context context, AttributeSet attrs,
+			int defStyle) {
 
-		super(paramContext, paramAttributeSet, paramStyle);
-		applyAttributes(paramContext, paramAttributeSet);
+		super(context, attrs, defStyle);
+		applyAttributes(context, attrs);
 	}
 
 	/**
