@@ -90,28 +90,27 @@ public class CMTitleBar extends LinearLayout {
 		try {
 
 			// get view attributes.
-			Drawable backgroundDrawable = styledAttributes.getDrawable(0);
-			// The numeric indexes are positions in R.styleable.CMTitleBar. They must follow that
-			// array's order, or each value lands on the wrong property.
-			String titleText = styledAttributes.getString(1);
-			int titleTextColor = styledAttributes.getColor(2, -1);
-			float titleTextSize = styledAttributes.getDimension(3, -1);
+			Drawable backgroundDrawable = styledAttributes.getDrawable(R.styleable.CMTitleBar_bar_background);
+			// Each CMTitleBar_* index is that attribute's position in R.styleable.CMTitleBar.
+			String titleText = styledAttributes.getString(R.styleable.CMTitleBar_bar_title_text);
+			int titleTextColor = styledAttributes.getColor(R.styleable.CMTitleBar_bar_title_text_color, -1);
+			float titleTextSize = styledAttributes.getDimension(R.styleable.CMTitleBar_bar_title_text_size, -1);
 			// A value of -1 means the attribute is absent, and the layout's own visibility is
 			// kept.
-			int leftButtonVisibility = styledAttributes.getInteger(4, -1);
+			int leftButtonVisibility = styledAttributes.getInteger(R.styleable.CMTitleBar_bar_left_visibility, -1);
 
-			String leftButtonText = styledAttributes.getString(5);
-			int leftButtonTextColor = styledAttributes.getColor(6, -1);
-			float leftButtonTextSize = styledAttributes.getDimension(7, -1);
-			Drawable leftButtonDrawable = styledAttributes.getDrawable(8);
+			String leftButtonText = styledAttributes.getString(R.styleable.CMTitleBar_bar_left_text);
+			int leftButtonTextColor = styledAttributes.getColor(R.styleable.CMTitleBar_bar_left_text_color, -1);
+			float leftButtonTextSize = styledAttributes.getDimension(R.styleable.CMTitleBar_bar_left_text_size, -1);
+			Drawable leftButtonDrawable = styledAttributes.getDrawable(R.styleable.CMTitleBar_bar_left_drawable);
 
-			int rightButtonVisibility = styledAttributes.getInteger(9, -1);
+			int rightButtonVisibility = styledAttributes.getInteger(R.styleable.CMTitleBar_bar_right_visibility, -1);
 
-			String rightButtonText = styledAttributes.getString(10);
+			String rightButtonText = styledAttributes.getString(R.styleable.CMTitleBar_bar_right_text);
 
-			int rightButtonTextColor = styledAttributes.getColor(11, -1);
-			float rightButtonTextSize = styledAttributes.getDimension(12, -1);
-			Drawable rightButtonDrawable = styledAttributes.getDrawable(13);
+			int rightButtonTextColor = styledAttributes.getColor(R.styleable.CMTitleBar_bar_right_text_color, -1);
+			float rightButtonTextSize = styledAttributes.getDimension(R.styleable.CMTitleBar_bar_right_text_size, -1);
+			Drawable rightButtonDrawable = styledAttributes.getDrawable(R.styleable.CMTitleBar_bar_right_drawable);
 
 			// apply view attributes to sub-views
 			if (backgroundDrawable != null) {
@@ -122,7 +121,7 @@ public class CMTitleBar extends LinearLayout {
 				titleView.setText(titleText);
 			}
 
-			if (styledAttributes.hasValue(2)) {
+			if (styledAttributes.hasValue(R.styleable.CMTitleBar_bar_title_text_color)) {
 				titleView.setTextColor(titleTextColor);
 			}
 
@@ -154,7 +153,7 @@ public class CMTitleBar extends LinearLayout {
 
 			leftButton.setText(leftButtonText);
 
-			if (styledAttributes.hasValue(6)) {
+			if (styledAttributes.hasValue(R.styleable.CMTitleBar_bar_left_text_color)) {
 				leftButton.setTextColor(leftButtonTextColor);
 			}
 
@@ -197,7 +196,7 @@ public class CMTitleBar extends LinearLayout {
 				rightButton.setText(rightButtonText);
 			}
 
-			if (styledAttributes.hasValue(11)) {
+			if (styledAttributes.hasValue(R.styleable.CMTitleBar_bar_right_text_color)) {
 				rightButton.setTextColor(rightButtonTextColor);
 			}
 
