@@ -1,5 +1,6 @@
 package com.android.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.common.AppContextHolder;
@@ -21,7 +22,7 @@ public final class SettingsStore {
 	private synchronized static void ensurePrefs() {
 		if (prefs == null) {
 			prefs = AppContextHolder.getApplication().getSharedPreferences(
-					prefsName, 0);
+					prefsName, Context.MODE_PRIVATE);
 		}
 	}
 

@@ -243,7 +243,7 @@ public final class DialogHelper {
 		lllp.setMargins(padding * 3, padding, padding * 3, padding);
 		listView.setLayoutParams(lllp);
 		// A transparent cache hint keeps the white background visible while the list scrolls.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setVerticalScrollBarEnabled(false);
 
 		GradientDrawable gd = new GradientDrawable();
