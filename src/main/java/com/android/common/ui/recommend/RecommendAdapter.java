@@ -102,7 +102,6 @@ public final class RecommendAdapter extends BaseAdapter implements
 		// is set.
 		RecommendApp app = (RecommendApp) v.getTag();
 		if (app != null) {
-			String packageName = app.name;
 			String url = app.url;
 			LogUtil.logDebug("RecommendAppsAdpater", "url=" + url);
 			Uri uri = Uri.parse(url);

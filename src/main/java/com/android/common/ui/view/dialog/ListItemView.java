@@ -33,8 +33,6 @@ public final class ListItemView extends LinearLayout {
 		this.setBackgroundDrawable(drawable);
 
 		setOrientation(VERTICAL);
-		new LayoutParams(LayoutParams.FILL_PARENT,
-				LayoutParams.WRAP_CONTENT);
 		float scale = context.getResources().getDisplayMetrics().density;
 		// 2dp in pixels, rounded. For example, at density 2, (int)(4.5) = 4, giving 16px margins.
 		int padding = (int) (2 * scale + 0.5f);
