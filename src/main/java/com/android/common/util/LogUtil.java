@@ -90,7 +90,7 @@ public final class LogUtil implements Runnable {
 	 */
 	public static synchronized void logErrorToFile(String tag, String msg) {
 		Log.e(tag, LogUtil.TAG_PRE + ":" + msg);
-		if (!(showLog && showLog)) {
+		if (!showLog) {
 			return;
 		}
 		if (thread == null) {

@@ -46,7 +46,7 @@ public final class ShareUtil {
 			// is required.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(Intent.EXTRA_TEXT, content);
-			if (!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(packageName)) {
+			if (!TextUtils.isEmpty(packageName)) {
 				// An explicit component sends the intent straight to that activity instead of
 				// letting the system resolve it.
 				intent.setComponent(new ComponentName(packageName, className));
