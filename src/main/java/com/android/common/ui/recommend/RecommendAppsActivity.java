@@ -69,9 +69,9 @@ public class RecommendAppsActivity extends BaseActivity {
 		Uri uri = Uri.parse("market://details?id=" + packageName);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Intent marketIntent = Intent.createChooser(intent, "请下载：" + appName);
-		marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		AppContextHolder.getApplication().startActivity(marketIntent);
+		Intent chooser = Intent.createChooser(intent, "请下载：" + appName);
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		AppContextHolder.getApplication().startActivity(chooser);
 
 	}
 

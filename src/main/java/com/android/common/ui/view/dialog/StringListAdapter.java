@@ -65,10 +65,10 @@ public final class StringListAdapter extends BaseAdapter {
 			holder = (ListItemViewHolder) convertView.getTag();
 		}
 
-		String obj = itemAt(position);
+		String item = itemAt(position);
 		// A null item leaves the row's current text unchanged.
-		if (obj != null) {
-			holder.nameView.setText(obj);
+		if (item != null) {
+			holder.nameView.setText(item);
 		}
 
 		return convertView;

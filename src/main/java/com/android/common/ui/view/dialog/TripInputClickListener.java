@@ -63,20 +63,20 @@ final class TripInputClickListener implements View.OnClickListener {
 			// The dialog is closed before the listener runs, whether or not a listener exists.
 			dialog.dismiss();
 			if (listener != null) {
-				PlaceInfo _placeInfo = new PlaceInfo();
-				_placeInfo.address = endString;
-				_placeInfo.title = startString;
+				PlaceInfo placeInfo = new PlaceInfo();
+				placeInfo.address = endString;
+				placeInfo.title = startString;
 				// If no radio button is checked, or another id is checked, mode is left unset.
-				int index = modeGroup.getCheckedRadioButtonId();
-				if (index == R.id.trip_input_by_bus) {
-					_placeInfo.district = "\u516c\u4ea4";
-				}else if (index == R.id.trip_input_by_car) {
-					_placeInfo.district = "\u5f00\u8f66";
-				}else if (index == R.id.trip_input_by_bicycle) {
-					_placeInfo.district = "\u6b65\u884c";
+				int checkedId = modeGroup.getCheckedRadioButtonId();
+				if (checkedId == R.id.trip_input_by_bus) {
+					placeInfo.district = "\u516c\u4ea4";
+				}else if (checkedId == R.id.trip_input_by_car) {
+					placeInfo.district = "\u5f00\u8f66";
+				}else if (checkedId == R.id.trip_input_by_bicycle) {
+					placeInfo.district = "\u6b65\u884c";
 				}
 				// The result travels to the listener through the OK view's tag.
-				v.setTag(_placeInfo);
+				v.setTag(placeInfo);
 				listener.onClick(v);
 			}
 		}
