@@ -75,9 +75,9 @@ final class MessageProcessThread extends BaseThread {
                 break;
 
                 case TEXT_SEARCH: {
-                    String text = (String) mi.data;
-                    String dialect = (String) mi.extra;
-                    byte[] result = recognizer.mAsrEngine.mspSearch(text, dialect, recognizer.mSampleRate);
+                    String grammarId = (String) mi.data;
+                    String text = (String) mi.extra;
+                    byte[] result = recognizer.mAsrEngine.mspSearch(grammarId, text, recognizer.mSampleRate);
                     if (recognizer.mAsrListener != null) {
                         if (result == null) {
                             recognizer.mAsrListener.onSearchResult(null, recognizer.mAsrEngine.getErrorCode());

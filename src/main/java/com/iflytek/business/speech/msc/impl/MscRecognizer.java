@@ -195,10 +195,10 @@ public class MscRecognizer {
     /**
      * 发送文本语义理解请求，结果通过onSearchResult回调
      *
+     * @param grammarId 进行语义理解的相关配置串
      * @param text 需要进行语义理解的文本
-     * @param param 进行语义理解的相关配置串
      */
-    public synchronized void mspSearchText(String text, String param) {
+    public synchronized void mspSearchText(String grammarId, String text) {
         if (getStatus() != AsrStatus.INITED) {
             mErrDetail = "mspSearch-mStatus=" + mStatus;
             Logging.d(TAG, mErrDetail);
@@ -214,8 +214,8 @@ public class MscRecognizer {
         } else {
             MessageItem msg = new MessageItem(this);
             msg.type = MessageType.TEXT_SEARCH;
-            msg.data = text;
-            msg.extra = param;
+            msg.data = grammarId;
+            msg.extra = text;
             mMessageProcess.messageQueue.add(msg);
             // The status is set after the add and the add result is not checked, so a rejected
             // message still leaves TEXT_SEARCH.
