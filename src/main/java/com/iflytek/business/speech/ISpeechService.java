@@ -213,9 +213,9 @@ public static abstract class Stub extends android.os.Binder implements ISpeechSe
 				String _arg1;
 				_arg0 = data.createStringArray();
 				_arg1 = data.readString();
-				IRecognitionListener _arg3;
-				_arg3 = IRecognitionListener.Stub.asInterface(data.readStrongBinder());
-				this.uploadCustomData(_arg0, _arg1, _arg3);
+				IRecognitionListener _arg2;
+				_arg2 = IRecognitionListener.Stub.asInterface(data.readStrongBinder());
+				this.uploadCustomData(_arg0, _arg1, _arg2);
 				reply.writeNoException();
 				return true;
 			}
@@ -316,16 +316,16 @@ private static class Proxy implements ISpeechService {
 			         itr:识别回调接口
 			         根据intent内容running识别模式:			         1,连续语音说话中会产生多条语音识别结果				         2,只有一次识别，说话停止后一次给出取值			         0,只有一次识别，可以说一次，也可以说多次，只有超时后停止一段时间后才会给出最终结果	 
 	*/
-	public void startRecognize(android.content.Intent buffer, IRecognitionListener itr)throws android.os.RemoteException {
+	public void startRecognize(android.content.Intent intent, IRecognitionListener itr)throws android.os.RemoteException {
 		android.os.Parcel _data = android.os.Parcel.obtain();
 		android.os.Parcel _reply = android.os.Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.iflytek.business.speech.ISpeechService");
 			// A 1 or 0 flag precedes the Intent so the stub knows whether one follows. Without the
 			// flag, a null Intent could not be told apart from the next field.
-			if ((buffer != null)) {
+			if ((intent != null)) {
 				_data.writeInt(1);
-				buffer.writeToParcel(_data, 0);
+				intent.writeToParcel(_data, 0);
 			} else {
 				_data.writeInt(0);
 			}
