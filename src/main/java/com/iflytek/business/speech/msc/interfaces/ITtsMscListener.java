@@ -10,7 +10,7 @@ public interface ITtsMscListener {
 	 * 监听返回音频字节数组
 	 *
 	 * @param buffer 音频字节数组
-	 * @param syncid 同步标志位
+	 * @param pos 当前播放的位置
 	 */
-	public boolean onAudioGet(byte[] buffer, int syncid);
+	public boolean onAudioGet(byte[] buffer, int pos);
 }
