@@ -60,7 +60,7 @@ public interface IRecognitionListener extends android.os.IInterface {
 	/**
 	 * 返回部分识别结果
 	 */
-	public void onPartialResults(List in) throws android.os.RemoteException;
+	public void onPartialResults(List results) throws android.os.RemoteException;
 	
 public static abstract class Stub extends Binder implements IRecognitionListener
 {
@@ -361,13 +361,13 @@ private static class Proxy implements IRecognitionListener
 		}
 	}
 
-	public void onPartialResults(List in) throws android.os.RemoteException
+	public void onPartialResults(List results) throws android.os.RemoteException
 	{
 		android.os.Parcel _data = android.os.Parcel.obtain();
 		try
 		{
 			_data.writeInterfaceToken("com.iflytek.business.speech.IRecognitionListener");
-			_data.writeTypedList(in);
+			_data.writeTypedList(results);
 			mRemote.transact(Stub.TRANSACTION_onPartialResults, _data, null, android.os.IBinder.FLAG_ONEWAY);
 		}
 		finally
