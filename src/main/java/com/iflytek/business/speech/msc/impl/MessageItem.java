@@ -7,7 +7,4 @@ final class MessageItem {
     MessageType type;
     Object data;
     Object extra;
-
-    MessageItem(MscRecognizer recognizer) {
-    }
 }

@@ -71,7 +71,7 @@ public class MscRecognizer {
 
             setStatus(AsrStatus.ABORT);
             // 发送中止消息
-            MessageItem msg = new MessageItem(this);
+            MessageItem msg = new MessageItem();
             msg.type = MessageType.ABORT;
             if (!mMessageProcess.messageQueue.add(msg)) {
                 mErrDetail = "abortRecognize-AddMessage failure";
@@ -121,7 +121,7 @@ public class MscRecognizer {
                 // Status is set before the add so audio from putRecordData is accepted at once; a
                 // failed add restores INITED.
                 setStatus(AsrStatus.SESSBEGIN);
-                MessageItem msg = new MessageItem(this);
+                MessageItem msg = new MessageItem();
                 msg.type = MessageType.SESSBEGIN;
                 msg.data = srPara;
                 msg.extra = param;
@@ -176,7 +176,7 @@ public class MscRecognizer {
             mMessageProcess.setName("MessageProcessThread");
         }
 
-        MessageItem msg = new MessageItem(this);
+        MessageItem msg = new MessageItem();
         msg.type = MessageType.INIT;
         mMessageProcess.messageQueue.add(msg);
     }
@@ -212,7 +212,7 @@ public class MscRecognizer {
                 mAsrListener.onSearchResult(null, 801008);
             }
         } else {
-            MessageItem msg = new MessageItem(this);
+            MessageItem msg = new MessageItem();
             msg.type = MessageType.TEXT_SEARCH;
             msg.data = grammarId;
             msg.extra = text;
@@ -235,7 +235,7 @@ public class MscRecognizer {
         // 检查状态, 已经进入该阶段
         if (getStatus() == AsrStatus.SESSBEGIN) {
             if (mMessageProcess != null) {
-                MessageItem msg = new MessageItem(this);
+                MessageItem msg = new MessageItem();
                 msg.type = MessageType.AUDIOWRITE;
                 // The array is queued by reference; callers must not reuse the buffer before the
                 // message thread handles it.
@@ -274,7 +274,7 @@ public class MscRecognizer {
             }
         } else {
             setStatus(AsrStatus.AUDIOEND);
-            MessageItem msg = new MessageItem(this);
+            MessageItem msg = new MessageItem();
             msg.type = MessageType.AUDIOEND;
             if (!mMessageProcess.messageQueue.add(msg)) {
                 mErrDetail = "stopRecognize-AddMessage failure";
@@ -297,7 +297,7 @@ public class MscRecognizer {
             // UNINIT is set at once, so later begin, search and upload calls are refused even
             // before the message thread handles it.
             setStatus(AsrStatus.UNINIT);
-            MessageItem msg = new MessageItem(this);
+            MessageItem msg = new MessageItem();
             msg.type = MessageType.UNINIT;
             mMessageProcess.messageQueue.add(msg);
         }
@@ -344,7 +344,7 @@ public class MscRecognizer {
         	mAsrEngine.setContactGrammarID(contactGrammarID);
         }
     
-        MessageItem msg = new MessageItem(this);
+        MessageItem msg = new MessageItem();
         msg.type = MessageType.UPLOADCONTACT;
         msg.data = contacts;
         msg.extra = param;
