@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class MSC {
 
-	private static final int CHUNK_BYTES = 16000 * 2 / 10;
+	private static final int CHUNK_BYTES = StubPcm.SAMPLE_RATE * 2 / 10;
 	/** Synthesis status: 1 = more audio follows, 2 = the last chunk was handed out. */
 	private static final int STATUS_MORE = 1;
 	private static final int STATUS_DONE = 2;

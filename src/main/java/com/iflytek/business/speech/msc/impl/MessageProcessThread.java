@@ -48,7 +48,7 @@ final class MessageProcessThread extends BaseThread {
 
     @Override
     protected final void threadProc() {
-        setPriority(10);
+        setPriority(MAX_PRIORITY);
         while (running) {
             MessageItem mi;
             try {
@@ -164,7 +164,7 @@ final class MessageProcessThread extends BaseThread {
 
                             // Polls every 200 ms for at most about 20 seconds; the logged message
                             // says 15s while the limit checked is 20 s.
-                            if (System.currentTimeMillis() - start > 20 * 1000) {
+                            if (System.currentTimeMillis() - start > MscRecognizer.GET_RESULT_TIMEOUT) {
                                 recognizer.mErrDetail = "onAsrEnd-GetResult timeout! " + 15 + "s";
                                 Logging.i("SPEECH_MscRecognizer", recognizer.mErrDetail);
                                 if (recognizer.mAsrListener != null) {

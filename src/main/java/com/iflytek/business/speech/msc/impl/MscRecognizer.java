@@ -18,7 +18,7 @@ public class MscRecognizer {
      */
     AsrStatus mStatus;
     IMscListener mAsrListener = null;
-    int mInitTimeout = 10000;
+    int mInitTimeout = INIT_ENGINE_TIMEOUT;
     String mAppId = null;
     String mErrDetail = null;
     int mSampleRate = 16000;
@@ -26,7 +26,7 @@ public class MscRecognizer {
     MessageProcessThread mMessageProcess = null; // 消息循环线程
     private static final String TAG = "SPEECH_MscRecognizer";
     private static final int INIT_ENGINE_TIMEOUT = 10000;// ms
-    private static final int GET_RESULT_TIMEOUT = 20000;// ms
+    static final int GET_RESULT_TIMEOUT = 20000;// ms
 
     public MscRecognizer(Context context, IMscListener callback) {
         mStatus = AsrStatus.UNINIT;
