@@ -84,7 +84,7 @@ public static abstract class Stub extends Binder implements IRecognitionListener
 		{
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+		android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		// In the same process the object is used directly, so calls are plain Java calls rather
 		// than one-way transactions. Otherwise a proxy wraps the binder.
 		if (((iin != null) && (iin instanceof IRecognitionListener)))

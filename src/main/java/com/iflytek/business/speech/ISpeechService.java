@@ -123,7 +123,7 @@ public static abstract class Stub extends android.os.Binder implements ISpeechSe
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+		android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof ISpeechService))) {
 			return ((ISpeechService)iin);
 		}
@@ -165,7 +165,7 @@ public static abstract class Stub extends android.os.Binder implements ISpeechSe
 				// Reads the presence flag written by the proxy. 0 means no Intent follows, and the
 				// method receives null.
 				if ((0 != data.readInt())) {
-					_arg0 = (android.content.Intent)android.content.Intent.CREATOR.createFromParcel(data);
+					_arg0 = android.content.Intent.CREATOR.createFromParcel(data);
 				} else {
 					_arg0 = null;
 				}

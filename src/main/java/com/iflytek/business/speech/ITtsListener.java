@@ -45,7 +45,7 @@ public static abstract class Stub extends Binder implements ITtsListener
 		{
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+		android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof ITtsListener)))
 		{
 			return ((ITtsListener)iin);
