@@ -47,7 +47,7 @@ public class TtsMscConfig extends MscConfig
 	}
 
 	@Override
-	public String getInitParam(String appid, int mscVer)
+	public String getInitParam(String appid, int timeout)
 	{
 		if (mAppConfig == null)
 		{
@@ -60,8 +60,7 @@ public class TtsMscConfig extends MscConfig
 		sInitParams += ",usr=" + mAppConfig.getIMEI() + "|" + mAppConfig.getUid();
 		sInitParams += ",appid=" + appid;
 		sInitParams += ",server_url=" + getServerUrl();
-		// The mscVer argument is written as the timeout value.
-		sInitParams += ",timeout=" + mscVer;
+		sInitParams += ",timeout=" + timeout;
 
 		return sInitParams;
 	}
@@ -78,7 +77,7 @@ public class TtsMscConfig extends MscConfig
 	private String mEngine = "vivi21";
 
 	@Override
-	public String getSessionParam(String code, int commitMode)
+	public String getSessionParam(String param, int value)
 	{
 		String sEntrys = "";
 

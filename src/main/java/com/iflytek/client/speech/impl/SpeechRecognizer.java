@@ -253,9 +253,9 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 		this.mAitalk.createAitalkEngine(_deviceType);
 	}
 
-	public void initMsc(String _logName, int _logLevel) {
+	public void initMsc(String appId, int initTimeout) {
 		mMsc.setMscConfig(VaMscConfig.getInstance());
-		mMsc.initialize(_logName, _logLevel);
+		mMsc.initialize(appId, initTimeout);
 	}
 
 	public int insertLexicon(String _pLaxName, String[] _pLexiconKeyWord) {

@@ -367,9 +367,9 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 		return result;		
 	}
 
-	public void initMscTts(String appid, int streamType){
+	public void initMscTts(String appid, int timeout){
 
-		mTtsMscEngine.initTts(appid,streamType);
+		mTtsMscEngine.initTts(appid,timeout);
 		mTtsMscEngine.setMscConfig(TtsMscConfig.getInstance());
 	}
 	@Override
