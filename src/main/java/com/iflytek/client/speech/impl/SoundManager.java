@@ -68,14 +68,14 @@ public class SoundManager implements MediaPlayer.OnCompletionListener,MediaPlaye
 	}
 	
 	final boolean startPlay() {
-		boolean z = false;
+		boolean started = false;
 		try {
 			mMediaPlayer.start();
-			z = true;
-		} catch (Exception localIllegalStateException) {
-			LoggingTime.d(TAG, "start error", localIllegalStateException);
+			started = true;
+		} catch (Exception e) {
+			LoggingTime.d(TAG, "start error", e);
 		}
-		return z;
+		return started;
 	}
 	
 	public void onCompletion(MediaPlayer mp) {

@@ -351,23 +351,23 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	 * through the VAD thread, which then feeds the engines in putAudioData.
 	 */
 	@Override
-	public void onRecordData(byte[] data, int size, long timeTemp) {
+	public void onRecordData(byte[] data, int size, long timeMs) {
 		if (isUserIvw(mCurrentEngineType)) {
 			int ret = mIvwEngine.appendData(data, size);
-			// mTimeTemp is static and is reset to 0 at each start; a timestamp that moves
+			// mLastIvwLogTime is static and is reset to 0 at each start; a timestamp that moves
 			// backwards also resets it, so the gap below stays non-negative. The wake engine's
 			// return value is logged at most once per 1000 time units.
-			if (mTimeTemp > timeTemp) {
-				mTimeTemp = 0;
+			if (mLastIvwLogTime > timeMs) {
+				mLastIvwLogTime = 0;
 			}
-			if((timeTemp - mTimeTemp > 1000)) {
-				mTimeTemp = timeTemp;
+			if((timeMs - mLastIvwLogTime > 1000)) {
+				mLastIvwLogTime = timeMs;
 				LoggingTime.i(TAG, "mIvwEngine appendData ret=" + ret);	
 			}
 		} else {
 			// With the default of 30000, every buffer stamped after 30000 posts another stop;
 			// onStopRecognize drops the later ones once the status leaves Recording.
-			if (timeTemp > mVadTimeout) {
+			if (timeMs > mVadTimeout) {
 				LoggingTime.d(TAG, "onRecordData speech too long");
 				if ((mStatus == RecoStatus.Recording) || (mStatus == RecoStatus.BeginRecord))
 					stopRecognize(mCurrentListener);
@@ -417,7 +417,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	IvwEngine mIvwEngine;
 	SoundManager mSoundManager;
 	VADThread mVadThread;
-	private static long mTimeTemp = 0;
+	private static long mLastIvwLogTime = 0;
 	
 	static SpeechRecognizer mInstance;
 	ConnectionManager mConnectionManager;
