@@ -16,7 +16,7 @@ final class EngineToggleClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View v)
     {
         // Any press switches to online mode, even when the app was in local mode, and then flips
         // the engine.

@@ -17,7 +17,7 @@ final class LocalEngineClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View v)
     {
         // currentEngine is not changed, so the next online toggle continues from the last online
         // engine.

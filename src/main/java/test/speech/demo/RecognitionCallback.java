@@ -78,25 +78,25 @@ final class RecognitionCallback extends IRecognitionListener.Stub
     }
 
     @Override
-    public final void onSearchResults(final List result, final int arg1)
+    public final void onSearchResults(final List result, final int errorCode)
     {
         Log.i("tester", "onSearchResults");
     }
 
     @Override
-    public final void onUploadCustomData(final String arg0, final int arg1)
+    public final void onUploadCustomData(final String grammarId, final int errorCode)
     {
-        Log.d("SpeechApiTest", "onUploadCustomData " + arg0 + " errorCode="
-            + arg1);
+        Log.d("SpeechApiTest", "onUploadCustomData " + grammarId + " errorCode="
+            + errorCode);
         Log.i("tester", "onUploadCustomData");
     }
 
     @Override
-    public final void onVolumeChanged(final int arg0)
+    public final void onVolumeChanged(final int volume)
     {
         // The volume value is passed as the delay in milliseconds, not as message data, so a
         // louder volume means a later post and the value itself never arrives.
         test.handler.sendMessageDelayed(test.handler.obtainMessage(MSG_SPEECH_VOLUME),
-                arg0);
+                volume);
     }
 }

@@ -16,7 +16,7 @@ final class StopSpeakClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View v)
     {
         // Stops the current playback. Null means no listener is told about the stop.
         activity.ttsService.stopSpeak(null);

@@ -43,14 +43,14 @@ final class TtsTimingListener implements ITtsListener
      * Logs milliseconds from the speak request to playback end, for example 1500 - 200 = 1300.
      */
     @Override
-    public final void onPlayCompletedCallBack(final int arg0)
+    public final void onPlayCompletedCallBack(final int code)
     {
         long currentTimeMillis = System.currentTimeMillis();
         System.out.println("cast:" + (currentTimeMillis - startTime));
     }
 
     @Override
-    public final void onProgressCallBack(final int arg0)
+    public final void onProgressCallBack(final int pos)
     {
     }
 }

@@ -25,13 +25,13 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener
      * parameter array and speaks with it.
      */
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-        long arg3)
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+        long id)
     {
         // Starts as type 0 with no role. A local position outside 0 to 14 falls through and speaks
         // with this default.
-        String[] colorSheme;
-        colorSheme = new String[] { "type", Integer.toString(0) };
+        String[] voiceParams;
+        voiceParams = new String[] { "type", Integer.toString(0) };
 
         // Online positions that no case covers leave the last voice in place but still speak with
         // it.
@@ -107,77 +107,77 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener
             switch (position)
             {
                 case 0:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(3), "role_en",
                             Integer.toString(20), };
                     break;
                 case 1:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(4), "role_en",
                             Integer.toString(17), };
                     break;
                 case 2:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(7), "role_en",
                             Integer.toString(20), };
                     break;
                 case 3:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(11), "role_en",
                             Integer.toString(20), };
                     break;
                 case 4:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(14), "role_en",
                             Integer.toString(20), };
                     break;
                 case 5:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_en", Integer.toString(17), };
                     break;
                 case 6:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_en", Integer.toString(20), };
                     break;
                 case 7:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(22), "role_en",
                             Integer.toString(20), };
                     break;
                 case 8:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(24), "role_en",
                             Integer.toString(17), };
                     break;
                 case 9:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(25), "role_en",
                             Integer.toString(17), };
                     break;
                 case 10:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(51), "role_en",
                             Integer.toString(17), };
                     break;
                 case 11:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(52), "role_en",
                             Integer.toString(17), };
                     break;
                 case 12:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(54), "role_en",
                             Integer.toString(17), };
                     break;
                 case 13:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(56), "role_en",
                             Integer.toString(17), };
                     break;
                 // Same role_cn as position 0 but with role_en 17 instead of 20, so the two items
                 // sound different in English text.
                 case 14:
-                    colorSheme = new String[] { "type", Integer.toString(0),
+                    voiceParams = new String[] { "type", Integer.toString(0),
                             "role_cn", Integer.toString(3), "role_en",
                             Integer.toString(17), };
                     break;
@@ -190,7 +190,7 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener
             activity.ttsService.speak(activity.inputText.getText().toString(),
                     new String[] { "type", Integer.toString(1), }, null);
         else
-            activity.ttsService.speak(activity.inputText.getText().toString(), colorSheme,
+            activity.ttsService.speak(activity.inputText.getText().toString(), voiceParams,
                 new TtsTimingListener(this));
     }
 
