@@ -19,8 +19,8 @@ final class RecognitionCallback extends IRecognitionListener.Stub
     private static final int MSG_SPEECH_START = 1;
     private static final int MSG_SPEECH_VOLUME = 2;
     private static final int MSG_SPEECH_END = 3;
-    private static final int MSG_SPEECH_ERROR = 4;
-    private static final int MSG_SPEECH_RESULTS = 5;
+    static final int MSG_SPEECH_ERROR = 4;
+    static final int MSG_SPEECH_RESULTS = 5;
 
     final SpeechApiTest test;
 

@@ -23,11 +23,11 @@ final class SpeechHandler extends Handler
         // enabled again only after these messages. Codes 6 and 7 come from elsewhere.
         switch (msg.what)
         {
-            case 4:
+            case RecognitionCallback.MSG_SPEECH_ERROR:
                 test.handleRecognitionError();
                 test.startButton.setEnabled(true);
                 break;
-            case 5:
+            case RecognitionCallback.MSG_SPEECH_RESULTS:
                 test.handleRecognitionResults();
                 test.startButton.setEnabled(true);
                 break;

@@ -137,7 +137,7 @@ public class ResultsAnalyser implements IResultsAnalyser
 					focus = ((XmlElement) items.get(0)).getValue();
 				}
 			}
-			desResult = new RecognizerResult("1.0", 0, 16, focus, confirmMessage, xml);
+			desResult = new RecognizerResult(RECOGN_VERSION, 0, 16, focus, confirmMessage, xml);
 		}
 		else
 		{

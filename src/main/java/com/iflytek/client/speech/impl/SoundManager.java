@@ -27,7 +27,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener,MediaPlaye
 	/**
 	 * 提示音资源列表
 	 */
-	private int[] mToneResource = new int[5];
+	private int[] mToneResource = new int[SIZE_OF_TONE];
 	
 	public static final int TONE_START = 0;
 	public static final int TONE_STOP = 1;

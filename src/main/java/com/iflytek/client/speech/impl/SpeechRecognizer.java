@@ -193,7 +193,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	final void sendImmediatError(IRecognitionListener _pListener, int _nError) {
 		if (_pListener != null) {
 			try {
-				mSoundManager.playSound(4);
+				mSoundManager.playSound(SoundManager.TONE_ERROR);
 				_pListener.onError(_nError);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -654,7 +654,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 				break;
 			}
 			try {
-				mSoundManager.playSound(4);
+				mSoundManager.playSound(SoundManager.TONE_ERROR);
 				mCurrentListener.onError(nErrorCode);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -682,7 +682,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 			if (mCurrentResult.size() > 0) {
 				try {
 					LoggingTime.e(TAG, "onSelfFinisCallback size="+ mCurrentResult.size());
-					mSoundManager.playSound(3);
+					mSoundManager.playSound(SoundManager.TONE_RESULT);
 					mCurrentListener.onResults(mCurrentResult);				
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -708,7 +708,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 			}
 			
 			try {
-				mSoundManager.playSound(4);
+				mSoundManager.playSound(SoundManager.TONE_ERROR);
 				mCurrentListener.onError(nErrorCode);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -833,7 +833,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	        speechRecognizer.mSoundManager.stopPlay();
 	        // The finish callback is queued before the engines are stopped, so it can reach the
 	        // listener while the waits below are still running.
-	        speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(19));
+	        speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(MSG_CALLBACK_SELF_FINISH));
 	        // The recorder is released only if the switch to EndRecord succeeds, so a second stop or
 	        // abort cannot release it twice.
 	        if(RecoStatus.Recording == speechRecognizer.mStatus && speechRecognizer.setStatus(RecoStatus.EndRecord))
@@ -854,9 +854,9 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	            {
 	                try
 	                {
-	                    Thread.sleep(50L);
-	                    aitalkWaited += 50;
-	                    if(aitalkWaited <= 2000)
+	                    Thread.sleep(WAIT_DELAY);
+	                    aitalkWaited += WAIT_DELAY;
+	                    if(aitalkWaited <= WAIT_TIMEOUT)
 	                    {
 	                        LoggingTime.i("SPEECH_SpeechRecognizer", "mAitalk.abort wait.... ");
 	                        continue;
@@ -877,9 +877,9 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	            {
 	                try
 	                {
-	                    Thread.sleep(50L);
-	                    mscWaited += 50;
-	                    if(mscWaited <= 2000)
+	                    Thread.sleep(WAIT_DELAY);
+	                    mscWaited += WAIT_DELAY;
+	                    if(mscWaited <= WAIT_TIMEOUT)
 	                    {
 	                        LoggingTime.i("SPEECH_SpeechRecognizer", "mMsc.abort wait.... ");
 	                        continue;
@@ -1050,7 +1050,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	            if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
 	                speechRecognizer.mIvwEngine.start(speechRecognizer.mIvwListener);
 	            else
-	                speechRecognizer.mSoundManager.playSound(0);
+	                speechRecognizer.mSoundManager.playSound(SoundManager.TONE_START);
 	            if(speechRecognizer.isUserMsc(speechRecognizer.mCurrentEngineType))
 	            {
 	                String webScene = intent.getStringExtra("web_scene");
@@ -1074,7 +1074,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	            {
 	                LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco startRecording ok");
 	                VadFileLog.open(speechRecognizer.mPcmRecorder.getSampleRate());
-	                speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(21));
+	                speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(MSG_CALLBACK_BEGIN_SPEECH));
 	            } else
 	            {
 	                LoggingTime.d("SPEECH_SpeechRecognizer", "onStartReco startRecording faild");
@@ -1111,16 +1111,16 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	            speechRecognizer.mPcmRecorder = null;
 	            VadFileLog.close();
 	            if(!speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
-	                speechRecognizer.mSoundManager.playSound(1);
+	                speechRecognizer.mSoundManager.playSound(SoundManager.TONE_STOP);
 	            speechRecognizer.setStatus(RecoStatus.WaitResult);
-	            speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(20));
+	            speechRecognizer.mCallbackHandler.sendMessage(speechRecognizer.mCallbackHandler.obtainMessage(MSG_CALLBACK_END_SPEECH));
 	        }
 	        if(speechRecognizer.isUserAitalk(speechRecognizer.mCurrentEngineType))
 	            speechRecognizer.mAitalk.endData();
 	        if(speechRecognizer.isUserMsc(speechRecognizer.mCurrentEngineType))
 	        {
 	            speechRecognizer.mMsc.stopRecognize();
-	            speechRecognizer.mSoundManager.playWaitSound(2);
+	            speechRecognizer.mSoundManager.playWaitSound(SoundManager.TONE_WAIT);
 	        }
 	        if(speechRecognizer.isUserIvw(speechRecognizer.mCurrentEngineType))
 	            speechRecognizer.mIvwEngine.stop();
@@ -1139,15 +1139,15 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	    {
 	        switch(message.what)
 	        {
-	        case 2:
+	        case MSG_STOP_RECO:
 	            onStopReco(message);
 	            break;
 
-	        case 1:
+	        case MSG_START_RECO:
 	            onStartReco(message);
 	            break;
 
-	        case 3:
+	        case MSG_ABORT_RECO:
 	            onAbortReco(message);
 	            break;
 
@@ -1279,7 +1279,7 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 	                // A timeout of 0 is set to 30000 once a start point is found; a nonzero value is
 	                // kept.
 	                if(speechRecognizer.mVadTimeout == 0)
-	                    speechRecognizer.mVadTimeout = 30000;
+	                    speechRecognizer.mVadTimeout = DEF_SPEECH_TIME_OUT;
 	                break;
 
 	            case 8:

@@ -1,6 +1,7 @@
 package com.iflytek.client.speech.impl;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.Log;
 
 import com.iflytek.business.speech.ITtsListener;
@@ -129,8 +130,8 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 		mParam.setPitch(50);
 		mParam.setRoleCn(3);
 		mParam.setRoleEn(20);
-		// 3 is the value of AudioManager.STREAM_MUSIC, the same as TtsParam's own default.
-		mParam.setStreamType(3);
+		// The same as TtsParam's own default.
+		mParam.setStreamType(AudioManager.STREAM_MUSIC);
 		mParam.setTtsType(0);
 	}
 	
