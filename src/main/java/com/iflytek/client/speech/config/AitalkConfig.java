@@ -127,8 +127,7 @@ public class AitalkConfig
 	 */
 	public static int updateAppLexicon(ISpeechRecognizer recgnizer, String[] apps)
 	{
-		int ret = recgnizer.addLexicon(AITALK4_LIST_APP, apps, MAIN_APP_BASE);
-		return ret;
+		return recgnizer.addLexicon(AITALK4_LIST_APP, apps, MAIN_APP_BASE);
 	}
 
 	/**
@@ -136,7 +135,6 @@ public class AitalkConfig
 	 */
 	public static int updateContactLexicon(ISpeechRecognizer recgnizer, String[] contacts)
 	{
-		int ret = recgnizer.addLexicon(AITALK4_LIST_CONTACT, contacts, MAIN_CONTACT_BASE);
-		return ret;
+		return recgnizer.addLexicon(AITALK4_LIST_CONTACT, contacts, MAIN_CONTACT_BASE);
 	}
 }

@@ -117,24 +117,24 @@ public class ResultsAnalyser implements IResultsAnalyser
 		doc = XmlParser.parse(xml);
 		if (doc.getRoot() != null)
 		{
-			List items = (List) doc.getRoot().getSubElements().get("rawtext");
+			List<XmlElement> items = doc.getRoot().getSubElements().get("rawtext");
 			if (items != null && items.size() > 0)
 			{
-				confirmMessage = ((XmlElement) items.get(0)).getValue();
+				confirmMessage = items.get(0).getValue();
 			}
 
-			items = (List) doc.getRoot().getSubElements().get("result");
+			items = doc.getRoot().getSubElements().get("result");
 			XmlElement subElm = null;
 			if (items != null && items.size() > 0)
 			{
-				subElm = (XmlElement) items.get(0);
+				subElm = items.get(0);
 			}
 			if (subElm != null)
 			{
-				items = (List) subElm.getSubElements().get("focus");
+				items = subElm.getSubElements().get("focus");
 				if (items != null && items.size() > 0)
 				{
-					focus = ((XmlElement) items.get(0)).getValue();
+					focus = items.get(0).getValue();
 				}
 			}
 			desResult = new RecognizerResult(RECOGN_VERSION, 0, 16, focus, confirmMessage, xml);

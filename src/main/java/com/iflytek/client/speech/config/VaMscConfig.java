@@ -197,8 +197,7 @@ public class VaMscConfig extends MscConfig {
 	@Override
 	public String getUserId() {
 		// The user id is always the IMEI followed by "|", so it is never empty.
-		String userId = mAppConfig.getIMEI() + "|";
-		return userId;
+		return mAppConfig.getIMEI() + "|";
 	}
 
 	@Override
