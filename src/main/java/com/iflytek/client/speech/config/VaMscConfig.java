@@ -120,7 +120,7 @@ public class VaMscConfig extends MscConfig {
 		// 获取扩展信息
 		String extId = mAppConfig.getSid();
 
-		// An empty sid becomes null, and line 126 then appends the text "extid=null".
+		// An empty sid becomes null, and the extid line then appends the text "extid=null".
 		if (extId != null && extId.length() == 0) {
 			extId = null;
 		}

@@ -117,7 +117,7 @@ public class SpeechSynthesizer implements IAisoundListener,ISpeechSynthesizer{
 	}
 	
 	/**
-	 * Speed and pitch 50 go through TtsParam's scaling, so both become 50*655-32768 = -018, near
+	 * Speed and pitch 50 go through TtsParam's scaling, so both become 50*655-32768 = -18, near
 	 * the middle of the range.
 	 */
 	private void setDefaultParams() {
