@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 
 public final class BannerAds {
@@ -18,7 +19,7 @@ public final class BannerAds {
         if (NetworkUtils.isNetworkAvailable()) {
             // 有网络时显示广告
             adLayout.setVisibility(View.VISIBLE);
-            com.baidu.mobads.a_2.a(new String[]{"baidu", "中 国 "});
+            AdSettings.setKey(new String[]{"baidu", "中 国 "});
             AdView adView = new AdView(activity);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
