@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.common.util.SettingsStore;
-import com.apps.read.client.info.LanguageTypeInfo2;
+import com.apps.read.client.info.VoiceShortcut;
 
 /**
  * Keeps the voice shortcut list as one JSON string in SettingsStore under CURRENT_SHORTCUT_LIST.
@@ -25,91 +25,91 @@ public final class VoiceListLoader {
 			
 			// Thirteen defaults with types 1 to 13. Each description is a single character.
 			List list = new ArrayList();
-			LanguageTypeInfo2 type1 = new LanguageTypeInfo2();
+			VoiceShortcut type1 = new VoiceShortcut();
 			type1.type = 1;
 			type1.name = "讲笑话";
 			type1.description = "笑";
 			type1.code = "讲个笑话";
 			list.add(type1);
 			
-			LanguageTypeInfo2 t15 = new LanguageTypeInfo2();
+			VoiceShortcut t15 = new VoiceShortcut();
 			t15.type = 2;
 			t15.name = "新闻";
 			t15.description = "新";
 			t15.code = "最新新闻";
 			list.add(t15);
 			
-			LanguageTypeInfo2 type = new LanguageTypeInfo2();
+			VoiceShortcut type = new VoiceShortcut();
 			type.type = 3;
 			type.name = "天气预报";
 			type.description = "预";
 			type.code = "天气预报";
 			list.add(type);
 			
-			LanguageTypeInfo2 type2 = new LanguageTypeInfo2();
+			VoiceShortcut type2 = new VoiceShortcut();
 			type2.type = 4;
 			type2.name = "讲故事";
 			type2.description = "事";
 			type2.code = "讲个故事";
 			list.add(type2);
 			
-			LanguageTypeInfo2 type3 = new LanguageTypeInfo2();
+			VoiceShortcut type3 = new VoiceShortcut();
 			type3.type = 5;
 			type3.name = "报时";
 			type3.description = "时";
 			type3.code = "现在时刻";
 			list.add(type3);
 			
-			LanguageTypeInfo2 t = new LanguageTypeInfo2();
+			VoiceShortcut t = new VoiceShortcut();
 			t.type = 6;
 			t.name = "美女图片";
 			t.description = "美";
 			t.code = "美女图片";
 			list.add(t);
 			
-			LanguageTypeInfo2 t1 = new LanguageTypeInfo2();
+			VoiceShortcut t1 = new VoiceShortcut();
 			t1.type = 7;
 			t1.name = "帅哥图片";
 			t1.code = "帅哥图片";
 			t1.description = "帅";
 			list.add(t1);
 			
-			LanguageTypeInfo2 t2 = new LanguageTypeInfo2();
+			VoiceShortcut t2 = new VoiceShortcut();
 			t2.type = 8;
 			t2.name = "最近短信";
 			t2.code = "最近短信";
 			t2.description = "信";
 			list.add(t2);
 			
-			LanguageTypeInfo2 t3 = new LanguageTypeInfo2();
+			VoiceShortcut t3 = new VoiceShortcut();
 			t3.type = 9;
 			t3.name = "快递查询";
 			t3.code = "快递查询";
 			t3.description = "递";
 			list.add(t3);
 			
-			LanguageTypeInfo2 t4 = new LanguageTypeInfo2();
+			VoiceShortcut t4 = new VoiceShortcut();
 			t4.type = 10;
 			t4.name = "位置";
 			t4.code = "现在位置";
 			t4.description = "位";
 			list.add(t4);
 			
-			LanguageTypeInfo2 t5 = new LanguageTypeInfo2();
+			VoiceShortcut t5 = new VoiceShortcut();
 			t5.type = 11;
 			t5.name = "地图导航";
 			t5.code = "地图导航";
 			t5.description = "导";
 			list.add(t5);
 			
-			LanguageTypeInfo2 t6 = new LanguageTypeInfo2();
+			VoiceShortcut t6 = new VoiceShortcut();
 			t6.type = 12;
 			t6.name = "地图搜索";
 			t6.code = "地图搜索";
 			t6.description = "地";
 			list.add(t6);
 			
-			LanguageTypeInfo2 t7 = new LanguageTypeInfo2();
+			VoiceShortcut t7 = new VoiceShortcut();
 			t7.type = 13;
 			t7.name = "查询软件";
 			t7.code = "查询软件";
@@ -143,7 +143,7 @@ public final class VoiceListLoader {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < currentShortcuts.size(); i++) {
-			LanguageTypeInfo2 shortcut = (LanguageTypeInfo2) currentShortcuts.get(i);
+			VoiceShortcut shortcut = (VoiceShortcut) currentShortcuts.get(i);
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("id", shortcut.type);
@@ -167,7 +167,7 @@ public final class VoiceListLoader {
 	}
     
     // Returns false if a shortcut with the same content already exists
-    public static boolean addShortcut(LanguageTypeInfo2 newShortcut) {
+    public static boolean addShortcut(VoiceShortcut newShortcut) {
         List currentShortcuts = new ArrayList();
         String shortcutListString = SettingsStore.getString("CURRENT_SHORTCUT_LIST", null);
         
@@ -179,7 +179,7 @@ public final class VoiceListLoader {
 			JSONArray jsonArray = jsonObject.optJSONArray("CURRENT_SHORTCUT_ARRAY");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject itemObject = jsonArray.optJSONObject(i);
-				LanguageTypeInfo2 oldShortcut = new LanguageTypeInfo2();
+				VoiceShortcut oldShortcut = new VoiceShortcut();
 				oldShortcut.type = itemObject.optInt("id");
 				oldShortcut.code = itemObject.optString("content");
 				oldShortcut.description = itemObject.optString("showOneWord");
@@ -218,7 +218,7 @@ public final class VoiceListLoader {
 			JSONArray jsonArray = jsonObject.optJSONArray("CURRENT_SHORTCUT_ARRAY");
 			for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject itemObject = jsonArray.optJSONObject(i);
-					LanguageTypeInfo2 oldShortcut = new LanguageTypeInfo2();
+					VoiceShortcut oldShortcut = new VoiceShortcut();
 					// Missing fields fall back to 0 from optInt and an empty string from
 					// optString.
 					oldShortcut.type = itemObject.optInt("id");

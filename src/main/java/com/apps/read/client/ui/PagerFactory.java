@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.apps.read.client.info.LanguageTypeInfo2;
+import com.apps.read.client.info.VoiceShortcut;
 import com.apps.supervoice.client.ManagerApplaction;
 import com.apps.supervoice.client.R;
 
@@ -46,8 +46,8 @@ public final class PagerFactory {
             // Each slot takes one of three states by its absolute index i*8+n: a real item, the
             // add slot when the index equals the size, or hidden.
             if (i * 8 < types.size()) {
-               textView00.setText(((LanguageTypeInfo2)types.get(i * 8)).name);
-               desc00.setText(((LanguageTypeInfo2)types.get(i * 8)).description);
+               textView00.setText(((VoiceShortcut)types.get(i * 8)).name);
+               desc00.setText(((VoiceShortcut)types.get(i * 8)).description);
                // The tag carries the item to the shared click listener. The add slot gets the same
                // listener but no tag from this method.
                gridItem00.setTag(types.get(i * 8));
@@ -66,8 +66,8 @@ public final class PagerFactory {
             TextView textView01 = (TextView) view.findViewById(R.id.grid_item_title_01);
             TextView desc01 = (TextView) view.findViewById(R.id.grid_item_num_01);
             if (i * 8 + 1 < types.size()) {
-               textView01.setText(((LanguageTypeInfo2)types.get(i * 8 + 1)).name);
-               desc01.setText(((LanguageTypeInfo2)types.get(i * 8 + 1)).description);
+               textView01.setText(((VoiceShortcut)types.get(i * 8 + 1)).name);
+               desc01.setText(((VoiceShortcut)types.get(i * 8 + 1)).description);
                gridItem01.setTag(types.get(i * 8 + 1));
                gridItem01.setOnClickListener(clickListener);
             } else if (i * 8 + 1 == types.size()) {
@@ -82,8 +82,8 @@ public final class PagerFactory {
             TextView textView02 = (TextView) view.findViewById(R.id.grid_item_title_02);
             TextView desc02 = (TextView) view.findViewById(R.id.grid_item_num_02);
             if (i * 8 + 2 < types.size()) {
-               textView02.setText(((LanguageTypeInfo2)types.get(i * 8 + 2)).name);
-               desc02.setText(((LanguageTypeInfo2)types.get(i * 8 + 2)).description);
+               textView02.setText(((VoiceShortcut)types.get(i * 8 + 2)).name);
+               desc02.setText(((VoiceShortcut)types.get(i * 8 + 2)).description);
                gridItem02.setTag(types.get(i * 8 + 2));
                gridItem02.setOnClickListener(clickListener);
             } else if (i * 8 + 2 == types.size()) {
@@ -98,8 +98,8 @@ public final class PagerFactory {
             TextView textView03 = (TextView) view.findViewById(R.id.grid_item_title_03);
             TextView desc03 = (TextView) view.findViewById(R.id.grid_item_num_03);
             if (i * 8 + 3 < types.size()) {
-               textView03.setText(((LanguageTypeInfo2)types.get(i * 8 + 3)).name);
-               desc03.setText(((LanguageTypeInfo2)types.get(i * 8 + 3)).description);
+               textView03.setText(((VoiceShortcut)types.get(i * 8 + 3)).name);
+               desc03.setText(((VoiceShortcut)types.get(i * 8 + 3)).description);
                 gridItem03.setTag(types.get(i * 8 + 3));
                gridItem03.setOnClickListener(clickListener);
             } else if (i * 8 + 3 == types.size()) {
@@ -116,8 +116,8 @@ public final class PagerFactory {
             TextView textView05 = (TextView) view.findViewById(R.id.grid_item_title_04);
             TextView desc04 = (TextView) view.findViewById(R.id.grid_item_num_04);
             if (i * 8 + 4 < types.size()) {
-               textView05.setText(((LanguageTypeInfo2)types.get(i * 8 + 4)).name);
-               desc04.setText(((LanguageTypeInfo2)types.get(i * 8 + 4)).description);
+               textView05.setText(((VoiceShortcut)types.get(i * 8 + 4)).name);
+               desc04.setText(((VoiceShortcut)types.get(i * 8 + 4)).description);
                 gridItem04.setTag(types.get(i * 8 + 4));
                gridItem04.setOnClickListener(clickListener);
             } else if (i * 8 + 4 == types.size()) {
@@ -132,8 +132,8 @@ public final class PagerFactory {
             TextView textView06 = (TextView) view.findViewById(R.id.grid_item_title_05);
             TextView desc05 = (TextView) view.findViewById(R.id.grid_item_num_05);
             if (i * 8 + 5 < types.size()) {
-               textView06.setText(((LanguageTypeInfo2)types.get(i * 8 + 5)).name);
-               desc05.setText(((LanguageTypeInfo2)types.get(i * 8 + 5)).description);
+               textView06.setText(((VoiceShortcut)types.get(i * 8 + 5)).name);
+               desc05.setText(((VoiceShortcut)types.get(i * 8 + 5)).description);
                 gridItem05.setTag(types.get(i * 8 + 5));
                gridItem05.setOnClickListener(clickListener);
             } else if (i * 8 + 5 == types.size()) {
@@ -148,8 +148,8 @@ public final class PagerFactory {
             TextView textView07 = (TextView) view.findViewById(R.id.grid_item_title_06);
             TextView desc06 = (TextView) view.findViewById(R.id.grid_item_num_06);
             if (i * 8 + 6 < types.size()) {
-               textView07.setText(((LanguageTypeInfo2)types.get(i * 8 + 6)).name);
-               desc06.setText(((LanguageTypeInfo2)types.get(i * 8 + 6)).description);
+               textView07.setText(((VoiceShortcut)types.get(i * 8 + 6)).name);
+               desc06.setText(((VoiceShortcut)types.get(i * 8 + 6)).description);
                 gridItem06.setTag(types.get(i * 8 + 6));
                gridItem06.setOnClickListener(clickListener);
             } else if (i * 8 + 6 == types.size()) {
@@ -164,8 +164,8 @@ public final class PagerFactory {
             TextView textView08 = (TextView) view.findViewById(R.id.grid_item_title_07);
             TextView desc07 = (TextView) view.findViewById(R.id.grid_item_num_07);
             if (i * 8 + 7 < types.size()) {
-               textView08.setText(((LanguageTypeInfo2)types.get(i * 8 + 7)).name);
-               desc07.setText(((LanguageTypeInfo2)types.get(i * 8 + 7)).description);
+               textView08.setText(((VoiceShortcut)types.get(i * 8 + 7)).name);
+               desc07.setText(((VoiceShortcut)types.get(i * 8 + 7)).description);
                 gridItem07.setTag(types.get(i * 8 + 7));
                gridItem07.setOnClickListener(clickListener);
             } else if (i * 8 + 7 == types.size()) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.common.ui.view.dialog.DialogHelper;
 import com.apps.read.client.database.MessageSender;
-import com.apps.read.client.info.LanguageTypeInfo2;
+import com.apps.read.client.info.VoiceShortcut;
 
 /**
- * A view tagged with a LanguageTypeInfo2 sends that entry's code. A view without a tag opens the
+ * A view tagged with a VoiceShortcut sends that entry's code. A view without a tag opens the
  * dialog for adding a shortcut.
  */
 final class ChatTagClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class ChatTagClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        LanguageTypeInfo2 tag = (LanguageTypeInfo2) v.getTag();
+        VoiceShortcut tag = (VoiceShortcut) v.getTag();
         if (tag != null) {
             // Marks the activity dirty before the message is sent.
             ChatDetailActivity.markDirty(activity);

@@ -35,7 +35,7 @@ public final class DialogHelper {
 	 */
 	public static void showTitleQuestionDialog(final Activity context,
 			final OnClickListener clickListener) {
-		// The OK button hands its result on through the clicked view's tag as a LanguageTypeInfo2.
+		// The OK button hands its result on through the clicked view's tag as a VoiceShortcut.
 		// The "from" field is the title and the "to" field is the question.
 		final Dialog mDialog = new Dialog(context,
 				android.R.style.Theme_Holo_Dialog_NoActionBar);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.common.util.ToastUtil;
-import com.apps.read.client.info.LanguageTypeInfo2;
+import com.apps.read.client.info.VoiceShortcut;
 
 /**
  * 问问的Dialog的监听事件
@@ -52,12 +52,12 @@ final class QuestionSubmitListener implements View.OnClickListener {
 			// The dialog closes before the listener runs. A null listener still closes it.
 			dialog.dismiss();
 			if (listener != null) {
-				LanguageTypeInfo2 languageTypeInfo = new LanguageTypeInfo2();
-				languageTypeInfo.code = questionString;
-				languageTypeInfo.name = titleString;
+				VoiceShortcut shortcut = new VoiceShortcut();
+				shortcut.code = questionString;
+				shortcut.name = titleString;
 				// The caller reads the submitted title and question from the tag of the clicked
 				// view.
-				v.setTag(languageTypeInfo);
+				v.setTag(shortcut);
 				listener.onClick(v);
 			}
 		}
