@@ -25,96 +25,96 @@ public final class VoiceListLoader {
 			
 			// Thirteen defaults with types 1 to 13. Each description is a single character.
 			List list = new ArrayList();
-			VoiceShortcut type1 = new VoiceShortcut();
-			type1.type = 1;
-			type1.name = "讲笑话";
-			type1.description = "笑";
-			type1.code = "讲个笑话";
-			list.add(type1);
+			VoiceShortcut joke = new VoiceShortcut();
+			joke.type = 1;
+			joke.name = "讲笑话";
+			joke.description = "笑";
+			joke.code = "讲个笑话";
+			list.add(joke);
 			
-			VoiceShortcut t15 = new VoiceShortcut();
-			t15.type = 2;
-			t15.name = "新闻";
-			t15.description = "新";
-			t15.code = "最新新闻";
-			list.add(t15);
+			VoiceShortcut news = new VoiceShortcut();
+			news.type = 2;
+			news.name = "新闻";
+			news.description = "新";
+			news.code = "最新新闻";
+			list.add(news);
 			
-			VoiceShortcut type = new VoiceShortcut();
-			type.type = 3;
-			type.name = "天气预报";
-			type.description = "预";
-			type.code = "天气预报";
-			list.add(type);
+			VoiceShortcut weather = new VoiceShortcut();
+			weather.type = 3;
+			weather.name = "天气预报";
+			weather.description = "预";
+			weather.code = "天气预报";
+			list.add(weather);
 			
-			VoiceShortcut type2 = new VoiceShortcut();
-			type2.type = 4;
-			type2.name = "讲故事";
-			type2.description = "事";
-			type2.code = "讲个故事";
-			list.add(type2);
+			VoiceShortcut story = new VoiceShortcut();
+			story.type = 4;
+			story.name = "讲故事";
+			story.description = "事";
+			story.code = "讲个故事";
+			list.add(story);
 			
-			VoiceShortcut type3 = new VoiceShortcut();
-			type3.type = 5;
-			type3.name = "报时";
-			type3.description = "时";
-			type3.code = "现在时刻";
-			list.add(type3);
+			VoiceShortcut clock = new VoiceShortcut();
+			clock.type = 5;
+			clock.name = "报时";
+			clock.description = "时";
+			clock.code = "现在时刻";
+			list.add(clock);
 			
-			VoiceShortcut t = new VoiceShortcut();
-			t.type = 6;
-			t.name = "美女图片";
-			t.description = "美";
-			t.code = "美女图片";
-			list.add(t);
+			VoiceShortcut beautyPictures = new VoiceShortcut();
+			beautyPictures.type = 6;
+			beautyPictures.name = "美女图片";
+			beautyPictures.description = "美";
+			beautyPictures.code = "美女图片";
+			list.add(beautyPictures);
 			
-			VoiceShortcut t1 = new VoiceShortcut();
-			t1.type = 7;
-			t1.name = "帅哥图片";
-			t1.code = "帅哥图片";
-			t1.description = "帅";
-			list.add(t1);
+			VoiceShortcut handsomePictures = new VoiceShortcut();
+			handsomePictures.type = 7;
+			handsomePictures.name = "帅哥图片";
+			handsomePictures.code = "帅哥图片";
+			handsomePictures.description = "帅";
+			list.add(handsomePictures);
 			
-			VoiceShortcut t2 = new VoiceShortcut();
-			t2.type = 8;
-			t2.name = "最近短信";
-			t2.code = "最近短信";
-			t2.description = "信";
-			list.add(t2);
+			VoiceShortcut latestSms = new VoiceShortcut();
+			latestSms.type = 8;
+			latestSms.name = "最近短信";
+			latestSms.code = "最近短信";
+			latestSms.description = "信";
+			list.add(latestSms);
 			
-			VoiceShortcut t3 = new VoiceShortcut();
-			t3.type = 9;
-			t3.name = "快递查询";
-			t3.code = "快递查询";
-			t3.description = "递";
-			list.add(t3);
+			VoiceShortcut parcelTracking = new VoiceShortcut();
+			parcelTracking.type = 9;
+			parcelTracking.name = "快递查询";
+			parcelTracking.code = "快递查询";
+			parcelTracking.description = "递";
+			list.add(parcelTracking);
 			
-			VoiceShortcut t4 = new VoiceShortcut();
-			t4.type = 10;
-			t4.name = "位置";
-			t4.code = "现在位置";
-			t4.description = "位";
-			list.add(t4);
+			VoiceShortcut position = new VoiceShortcut();
+			position.type = 10;
+			position.name = "位置";
+			position.code = "现在位置";
+			position.description = "位";
+			list.add(position);
 			
-			VoiceShortcut t5 = new VoiceShortcut();
-			t5.type = 11;
-			t5.name = "地图导航";
-			t5.code = "地图导航";
-			t5.description = "导";
-			list.add(t5);
+			VoiceShortcut mapNavigation = new VoiceShortcut();
+			mapNavigation.type = 11;
+			mapNavigation.name = "地图导航";
+			mapNavigation.code = "地图导航";
+			mapNavigation.description = "导";
+			list.add(mapNavigation);
 			
-			VoiceShortcut t6 = new VoiceShortcut();
-			t6.type = 12;
-			t6.name = "地图搜索";
-			t6.code = "地图搜索";
-			t6.description = "地";
-			list.add(t6);
+			VoiceShortcut mapSearch = new VoiceShortcut();
+			mapSearch.type = 12;
+			mapSearch.name = "地图搜索";
+			mapSearch.code = "地图搜索";
+			mapSearch.description = "地";
+			list.add(mapSearch);
 			
-			VoiceShortcut t7 = new VoiceShortcut();
-			t7.type = 13;
-			t7.name = "查询软件";
-			t7.code = "查询软件";
-			t7.description = "软";
-			list.add(t7);
+			VoiceShortcut appSearch = new VoiceShortcut();
+			appSearch.type = 13;
+			appSearch.name = "查询软件";
+			appSearch.code = "查询软件";
+			appSearch.description = "软";
+			list.add(appSearch);
 			
 			saveShortcuts(list);
 		}
