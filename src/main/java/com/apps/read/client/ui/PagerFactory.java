@@ -111,66 +111,64 @@ public final class PagerFactory {
             }
 
             View gridItem04 =  view.findViewById(R.id.grid_item_04);
-            // From here on, the title variable for slot 0n is named textView0(n+1). For example,
-            // slot 04 uses textView05.
-            TextView textView05 = (TextView) view.findViewById(R.id.grid_item_title_04);
+            TextView textView04 = (TextView) view.findViewById(R.id.grid_item_title_04);
             TextView desc04 = (TextView) view.findViewById(R.id.grid_item_num_04);
             if (i * 8 + 4 < types.size()) {
-               textView05.setText(((VoiceShortcut)types.get(i * 8 + 4)).name);
+               textView04.setText(((VoiceShortcut)types.get(i * 8 + 4)).name);
                desc04.setText(((VoiceShortcut)types.get(i * 8 + 4)).description);
                 gridItem04.setTag(types.get(i * 8 + 4));
                gridItem04.setOnClickListener(clickListener);
             } else if (i * 8 + 4 == types.size()) {
             	gridItem04.setOnClickListener(clickListener);
-            	textView05.setText("添加");
+            	textView04.setText("添加");
 				setAddIcon(desc04);
             } else {
             	gridItem04.setVisibility(View.INVISIBLE);
             }
 
             View gridItem05 =  view.findViewById(R.id.grid_item_05);
-            TextView textView06 = (TextView) view.findViewById(R.id.grid_item_title_05);
+            TextView textView05 = (TextView) view.findViewById(R.id.grid_item_title_05);
             TextView desc05 = (TextView) view.findViewById(R.id.grid_item_num_05);
             if (i * 8 + 5 < types.size()) {
-               textView06.setText(((VoiceShortcut)types.get(i * 8 + 5)).name);
+               textView05.setText(((VoiceShortcut)types.get(i * 8 + 5)).name);
                desc05.setText(((VoiceShortcut)types.get(i * 8 + 5)).description);
                 gridItem05.setTag(types.get(i * 8 + 5));
                gridItem05.setOnClickListener(clickListener);
             } else if (i * 8 + 5 == types.size()) {
             	gridItem05.setOnClickListener(clickListener);
-            	textView06.setText("添加");
+            	textView05.setText("添加");
 				setAddIcon(desc05);
             } else {
             	gridItem05.setVisibility(View.INVISIBLE);
             }
 
             View gridItem06 =  view.findViewById(R.id.grid_item_06);
-            TextView textView07 = (TextView) view.findViewById(R.id.grid_item_title_06);
+            TextView textView06 = (TextView) view.findViewById(R.id.grid_item_title_06);
             TextView desc06 = (TextView) view.findViewById(R.id.grid_item_num_06);
             if (i * 8 + 6 < types.size()) {
-               textView07.setText(((VoiceShortcut)types.get(i * 8 + 6)).name);
+               textView06.setText(((VoiceShortcut)types.get(i * 8 + 6)).name);
                desc06.setText(((VoiceShortcut)types.get(i * 8 + 6)).description);
                 gridItem06.setTag(types.get(i * 8 + 6));
                gridItem06.setOnClickListener(clickListener);
             } else if (i * 8 + 6 == types.size()) {
             	gridItem06.setOnClickListener(clickListener);
-            	textView07.setText("添加");
+            	textView06.setText("添加");
 				setAddIcon(desc06);
             } else {
             	gridItem06.setVisibility(View.INVISIBLE);
             }
 
             View gridItem07 =  view.findViewById(R.id.grid_item_07);
-            TextView textView08 = (TextView) view.findViewById(R.id.grid_item_title_07);
+            TextView textView07 = (TextView) view.findViewById(R.id.grid_item_title_07);
             TextView desc07 = (TextView) view.findViewById(R.id.grid_item_num_07);
             if (i * 8 + 7 < types.size()) {
-               textView08.setText(((VoiceShortcut)types.get(i * 8 + 7)).name);
+               textView07.setText(((VoiceShortcut)types.get(i * 8 + 7)).name);
                desc07.setText(((VoiceShortcut)types.get(i * 8 + 7)).description);
                 gridItem07.setTag(types.get(i * 8 + 7));
                gridItem07.setOnClickListener(clickListener);
             } else if (i * 8 + 7 == types.size()) {
             	gridItem07.setOnClickListener(clickListener);
-            	textView08.setText("添加");
+            	textView07.setText("添加");
 				setAddIcon(desc07);
             } else {
             	gridItem07.setVisibility(View.INVISIBLE);
