@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.common.ui.view.dialog.DialogHelper;
-import com.apps.read.client.chat.PlayerInitializer;
+import com.apps.read.client.chat.ChatApiClient;
 import com.apps.read.client.chat2.MessageFormatter;
 import com.apps.read.client.http.ResponseCallback;
 import com.apps.read.client.h.AudioFocusHelper;
@@ -110,6 +110,6 @@ public final class MessageSender {
     final void requestAnswer(String question, long personId, ReplyListener callback) {
         ResponseCallback responseCallback = new NetworkErrorCallback(this, callback, personId);
         // The reply, or the failure, arrives through NetworkErrorCallback.
-        PlayerInitializer.getInstance().requestChat(question, responseCallback);
+        ChatApiClient.getInstance().requestChat(question, responseCallback);
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.android.common.util.SettingsStore;
-import com.apps.read.client.chat.PlayerInitializer;
+import com.apps.read.client.chat.ChatApiClient;
 import com.apps.supervoice.client.ManagerApplaction;
 
 public final class LocationGeocoder {
@@ -43,6 +43,6 @@ public final class LocationGeocoder {
             SettingsStore.getString("GEOCODER_API_URL", "http://api.map.baidu.com/geocoder") + "?output=json&location=%s,%s&key=%s",
             new Object[] {loc.getLatitude(), loc.getLongitude(), ak});
     // The reply arrives through GeocodeCallback.
-    PlayerInitializer.getInstance().requestUrl(url, cb);
+    ChatApiClient.getInstance().requestUrl(url, cb);
   }
 }

@@ -44,7 +44,7 @@ import com.apps.read.client.database.MessageSender;
 import com.apps.read.client.database.MessageStore;
 import com.apps.read.client.ui.PagerFactory;
 import com.apps.read.client.seed.VoiceListLoader;
-import com.apps.read.client.chat.PlayerInitializer;
+import com.apps.read.client.chat.ChatApiClient;
 import com.apps.read.client.chat.TtsPlayer;
 import com.apps.read.client.h.BackgroundLoader;
 import com.apps.read.client.h.BannerAds;
@@ -477,7 +477,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		// indexes.
 		setupPager(itemListener, 0);
 		reloadMessages(false);
-		PlayerInitializer.getInstance().randomizeKeyIndex();
+		ChatApiClient.getInstance().randomizeKeyIndex();
 		// The audio manager must be set before updateVolumeIcon, which reads it.
 		audioManager = (AudioManager) getSystemService("audio");
 		updateVolumeIcon();

@@ -14,24 +14,24 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Random;
 
-public final class PlayerInitializer {
+public final class ChatApiClient {
 
     private static String apiUrl = "http://www.tuling123.com/openapi/api";
     private static final String[] apiKeys = ManagerApplaction.getInstance().getResources().getStringArray(R.array.api_keys);
 
-    private static PlayerInitializer instance;
+    private static ChatApiClient instance;
     private HttpManager httpManager;
     private int keyIndex;
 
-    private PlayerInitializer() {
+    private ChatApiClient() {
         keyIndex = -1;
 
         httpManager = new HttpManager();
     }
 
-    public static PlayerInitializer getInstance() {
+    public static ChatApiClient getInstance() {
         if (instance == null) {
-            instance = new PlayerInitializer();
+            instance = new ChatApiClient();
         }
         return instance;
     }
@@ -45,7 +45,7 @@ public final class PlayerInitializer {
 
     public final HttpRequestTask requestChat(String message, ResponseCallback callback) {
         StringBuilder apiUrl = new StringBuilder();
-        apiUrl.append(SettingsStore.getString("CHAT_API_URL", PlayerInitializer.apiUrl));
+        apiUrl.append(SettingsStore.getString("CHAT_API_URL", ChatApiClient.apiUrl));
         apiUrl.append("?key=" + apiKeys[currentKeyIndex()]);
 
         try {
