@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.common.util.ToastUtil;
 import com.apps.read.client.chat2.MessageFormatter;
 import com.apps.read.client.location.MapNavigator;
-import com.apps.read.client.location.PlaceInfo;
+import com.apps.read.client.location.TripInfo;
 
 /**
  * Map packages are checked in a fixed order, and the first one installed handles the route.
@@ -25,10 +25,9 @@ final class MapNavigationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tag must be a PlaceInfo. Here title is the start, address is the destination and
-        // district is the travel mode.
-        PlaceInfo place = (PlaceInfo) view.getTag();
-        String message = MessageFormatter.getInstance().toTextResponseAlt("地图导航，从" + place.title + place.district + "到" + place.address);
+        // The tag must be a TripInfo.
+        TripInfo trip = (TripInfo) view.getTag();
+        String message = MessageFormatter.getInstance().toTextResponseAlt("地图导航，从" + trip.origin + trip.mode + "到" + trip.destination);
         outer.recordAnswer(message, personId, callback);
         boolean result = false;
         if (MapNavigator.isPackageInstalled("com.baidu.BaiduMap")) {
@@ -36,36 +35,36 @@ final class MapNavigationListener implements View.OnClickListener {
             // "transit" to all three, even though the other two packages use different codes for
             // transit.
             String type = "transit";
-            if (place.district.equals("公交")) {
+            if (trip.mode.equals("公交")) {
                 type = "transit";
-            } else if (place.district.equals("开车")) {
+            } else if (trip.mode.equals("开车")) {
                 type = "driving";
-            } else if (place.district.equals("步行")) {
+            } else if (trip.mode.equals("步行")) {
                 type = "walking";
             }
-            MapNavigator.openBaiduRoute(place.title, place.address, type);
+            MapNavigator.openBaiduRoute(trip.origin, trip.destination, type);
             result = true;
         } else if (MapNavigator.isPackageInstalled("com.tencent.map")) {
             String type = "transit";
-            if (place.district.equals("公交")) {
+            if (trip.mode.equals("公交")) {
                 type = "bus";
-            } else if (place.district.equals("开车")) {
+            } else if (trip.mode.equals("开车")) {
                 type = "drive";
-            } else if (place.district.equals("步行")) {
+            } else if (trip.mode.equals("步行")) {
                 type = "walk";
             }
-            MapNavigator.openTencentRoute(place.title, place.address, type);
+            MapNavigator.openTencentRoute(trip.origin, trip.destination, type);
             result = true;
         } else if (MapNavigator.isPackageInstalled("com.autonavi.minimap")) {
             String type = "transit";
-            if (place.district.equals("公交")) {
+            if (trip.mode.equals("公交")) {
                 type = "1";
-            } else if (place.district.equals("开车")) {
+            } else if (trip.mode.equals("开车")) {
                 type = "2";
-            } else if (place.district.equals("步行")) {
+            } else if (trip.mode.equals("步行")) {
                 type = "4";
             }
-            MapNavigator.openAmapRoute(place.title, place.address, type);
+            MapNavigator.openAmapRoute(trip.origin, trip.destination, type);
             result = true;
         }
 

@@ -83,7 +83,7 @@ public final class DialogHelper {
 	public static void showTripInputDialog(final Activity context,
 			final OnClickListener clickListener,
 			final OnClickListener dismissListener) {
-		// On OK, clickListener receives a PlaceInfo through the view's tag. dismissListener runs
+		// On OK, clickListener receives a TripInfo through the view's tag. dismissListener runs
 		// on every dismissal, including after a valid OK.
 		final Dialog mDialog = new Dialog(context,
 				android.R.style.Theme_Holo_Dialog_NoActionBar);

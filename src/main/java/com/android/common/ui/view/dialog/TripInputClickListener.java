@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.common.util.ToastUtil;
-import com.apps.read.client.location.PlaceInfo;
+import com.apps.read.client.location.TripInfo;
 import com.apps.supervoice.client.R;
 
 /**
@@ -63,20 +63,20 @@ final class TripInputClickListener implements View.OnClickListener {
 			// The dialog is closed before the listener runs, whether or not a listener exists.
 			dialog.dismiss();
 			if (listener != null) {
-				PlaceInfo placeInfo = new PlaceInfo();
-				placeInfo.address = endString;
-				placeInfo.title = startString;
+				TripInfo trip = new TripInfo();
+				trip.destination = endString;
+				trip.origin = startString;
 				// If no radio button is checked, or another id is checked, mode is left unset.
 				int checkedId = modeGroup.getCheckedRadioButtonId();
 				if (checkedId == R.id.trip_input_by_bus) {
-					placeInfo.district = "\u516c\u4ea4";
+					trip.mode = "\u516c\u4ea4";
 				}else if (checkedId == R.id.trip_input_by_car) {
-					placeInfo.district = "\u5f00\u8f66";
+					trip.mode = "\u5f00\u8f66";
 				}else if (checkedId == R.id.trip_input_by_bicycle) {
-					placeInfo.district = "\u6b65\u884c";
+					trip.mode = "\u6b65\u884c";
 				}
 				// The result travels to the listener through the OK view's tag.
-				v.setTag(placeInfo);
+				v.setTag(trip);
 				listener.onClick(v);
 			}
 		}

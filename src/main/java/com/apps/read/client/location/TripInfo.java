@@ -3,8 +3,8 @@ package com.apps.read.client.location;
 /**
  * Plain holder. All fields start null and nothing here checks them.
  */
-public final class PlaceInfo {
-  public String address;
-  public String district;
-  public String title;
+public final class TripInfo {
+  public String destination;
+  public String mode;
+  public String origin;
 }
