@@ -11,7 +11,7 @@ final class TaskWorker extends WorkerCallable {
 
     public final Object call() {
         task.workerStarted.set(true);
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         return task.postResult(task.doInBackground(params));
     }
 }

@@ -19,10 +19,9 @@ public class TimeTickerReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     if (SettingsStore.getBoolean("SWITCH_CLOCK", true)) {
       Calendar now = Calendar.getInstance();
-      int hour = now.get(11);
-      int min = now.get(12);
-      // Field 11 is hour of day (0–23) and field 12 is minute, so speech is limited to hours 8
-      // through 22.
+      int hour = now.get(Calendar.HOUR_OF_DAY);
+      int min = now.get(Calendar.MINUTE);
+      // HOUR_OF_DAY runs from 0 to 23, so speech is limited to hours 8 through 22.
       if ((hour > 7) && (hour < 23)) {
         String text = null;
         if (min == 30) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -51,10 +52,6 @@ public class CheckSwitchButton extends CheckBox {
   boolean animating;
   private boolean toggleOnRelease;
   private RectF trackBounds;
-  /**
-   * The constructor uses the literals 350 and 15 directly, not these fields. Editing these alone
-   * changes nothing.
-   */
   private final float speedDp = 350.0F;
   private final float paddingDp = 15.0F;
   private boolean notifying;
@@ -68,14 +65,14 @@ public class CheckSwitchButton extends CheckBox {
   }
 
   public CheckSwitchButton(Context context, AttributeSet attrs) {
-    this(context, attrs, 16842860);
+    this(context, attrs, android.R.attr.checkboxStyle);
   }
 
   public CheckSwitchButton(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
     this.paint = new Paint();
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     Resources res = context.getResources();
     // A release within this time, with no movement beyond touchSlop, counts as a click rather than
     // a drag.
@@ -109,8 +106,8 @@ public class CheckSwitchButton extends CheckBox {
 
     float density = getResources().getDisplayMetrics().density;
     // dp to px, rounded. At density 2.0, 350 dp/s becomes 700 px/s and 15 dp becomes 30 px.
-    this.speedPx = ((int) (350.0F * density + 0.5F));
-    this.paddingPx = ((int) (15.0F * density + 0.5F));
+    this.speedPx = ((int) (this.speedDp * density + 0.5F));
+    this.paddingPx = ((int) (this.paddingDp * density + 0.5F));
 
     // Layer bounds cover the track shifted down by the padding. Anything drawn outside them is
     // clipped.
@@ -173,7 +170,7 @@ public class CheckSwitchButton extends CheckBox {
   protected void onDraw(Canvas canvas) {
     // Alpha 127 dims the whole layer when disabled. Inside the layer: track, thumb masked by
     // SRC_IN, off track, then the visible thumb on top. restore composites the layer.
-    canvas.saveLayerAlpha(this.trackBounds, this.alpha, 31);
+    canvas.saveLayerAlpha(this.trackBounds, this.alpha, Canvas.ALL_SAVE_FLAG);
     canvas.drawBitmap(this.trackOnBitmap, 0.0F, this.paddingPx, this.paint);
     this.paint.setXfermode(this.xfermode);
     canvas.drawBitmap(this.thumbBitmap, this.thumbX, this.paddingPx, this.paint);
@@ -282,7 +279,7 @@ public class CheckSwitchButton extends CheckBox {
   @Override
   public void setEnabled(boolean value) {
     // 127 is about half of the full 255 alpha.
-    this.alpha = (value ? 255 : 127);
+    this.alpha = (value ? this.maxAlpha : 127);
     super.setEnabled(value);
   }
 

@@ -18,7 +18,7 @@ final class ImageTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View v, MotionEvent event) {
     // Masking with 0xFF drops the pointer index. The secondary-pointer actions then keep their own
     // codes and match no case here.
-    switch (event.getAction() & 0xFF) {
+    switch (event.getAction() & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN:
         // Each move restarts from the matrix saved at down, so the translations do not compound.
         this.imageView.savedMatrix.set(this.imageView.currentMatrix);
