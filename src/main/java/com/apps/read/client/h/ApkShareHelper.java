@@ -57,8 +57,6 @@ public final class ApkShareHelper {
                 + "/" + packageName + "/AppAndApks";
 
         try {
-            String apkName;
-
             // A.判断SDCard状态
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
@@ -101,8 +99,7 @@ public final class ApkShareHelper {
             }
 
             // Absolute path of the copy. Any I/O error returns null instead.
-            apkName = apkInfo.getAbsolutePath();
-            return apkName;
+            return apkInfo.getAbsolutePath();
 
         } catch (FileNotFoundException e) {
             System.out.println(e.getMessage() + " in the specified directory.");

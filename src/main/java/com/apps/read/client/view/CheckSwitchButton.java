@@ -226,7 +226,6 @@ public class CheckSwitchButton extends CheckBox {
 
         break;
       case MotionEvent.ACTION_MOVE:
-        float diff = event.getEventTime() - event.getDownTime();
         this.thumbPosition = (this.startPosition + event.getX() - this.downX);
         // Clamp into the range from offPosition to onPosition.
         if (this.thumbPosition >= this.onPosition) {
