@@ -48,12 +48,12 @@ public final class MessageStore {
         info.setPosition(0);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
-            // Values go into columns by position, not by name: lastReadTime to PERSON_ID, name to
+            // Values go into columns by position, not by name: personId to PERSON_ID, name to
             // SPEECH_CONTENT, updateTime to TIMESTAMP, status to HISTORYFLAG, version to
             // ISSENDING. The query methods read them back into the MessageInfo constructor in that
             // order.
             db.execSQL("insert into speech_history(PERSON_ID,SPEECH_CONTENT,TIMESTAMP,HISTORYFLAG,ISSENDING,CAN_DELETE)values(?,?,?,?,?,?)", 
-                    new Object[] { info.getLastReadTime(), info.getName(), info.getUpdateTime(), info.getStatus(), info.getVersion(), info.getPosition() });
+                    new Object[] { info.getPersonId(), info.getName(), info.getUpdateTime(), info.getStatus(), info.getVersion(), info.getPosition() });
         } catch (SQLException e) {
             // A failed insert is only logged, and observers below are still notified.
             e.printStackTrace();

@@ -42,7 +42,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
 
     final List<MessageInfo> speechHistorys = new ArrayList();
     MessageInfo speechHistory1 = new MessageInfo();
-    speechHistory1.setLastReadTime(0L);
+    speechHistory1.setPersonId(0L);
     // The stored SPEECH_CONTENT is the formatter's output, not the raw sentence. The raw sentence
     // also appears as INTRODUCE for the same PERSON_ID in most person entries below.
     speechHistory1.setName(MessageFormatter.getInstance()
@@ -57,7 +57,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory1);
 
     MessageInfo speechHistory2 = new MessageInfo();
-    speechHistory2.setLastReadTime(1L);
+    speechHistory2.setPersonId(1L);
     speechHistory2.setName(
         MessageFormatter.getInstance().toTextResponse("我是超帅无敌，个性十足的小峰。"));
     speechHistory2.markFinished();
@@ -66,7 +66,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory2);
 
     MessageInfo speechHistory3 = new MessageInfo();
-    speechHistory3.setLastReadTime(2L);
+    speechHistory3.setPersonId(2L);
     speechHistory3.setName(MessageFormatter.getInstance().toTextResponse(
         "大家好，我是淘气可爱的小美女楠楠。我的爱好可多啦，做游戏，下棋，跳舞，画画…"));
     speechHistory3.markFinished();
@@ -75,7 +75,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory3);
 
     MessageInfo speechHistory4 = new MessageInfo();
-    speechHistory4.setLastReadTime(3L);
+    speechHistory4.setPersonId(3L);
     speechHistory4.setName(MessageFormatter.getInstance().toTextResponse("我是东北妞晓倩，我想要一场不散场的友谊"));
     speechHistory4.markFinished();
     speechHistory4.setUpdateTime(System.currentTimeMillis());
@@ -83,7 +83,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory4);
 
     MessageInfo speechHistory5 = new MessageInfo();
-    speechHistory5.setLastReadTime(4L);
+    speechHistory5.setPersonId(4L);
     speechHistory5.setName(MessageFormatter.getInstance().toTextResponse(
         "hi,大家好，我是蓉蓉，美丽,文静，善良的女生，现在在北京电影学院上学。"));
     speechHistory5.markFinished();
@@ -92,7 +92,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory5);
 
     MessageInfo speechHistory6 = new MessageInfo();
-    speechHistory6.setLastReadTime(5L);
+    speechHistory6.setPersonId(5L);
     speechHistory6.setName(MessageFormatter.getInstance().toTextResponse(
         "Hello,大家好，我是John，来自美国，现在就读于北京体育大学，喜欢我的人快点和我交朋友吧。"));
     speechHistory6.markFinished();
@@ -101,7 +101,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory6);
 
     MessageInfo speechHistory7 = new MessageInfo();
-    speechHistory7.setLastReadTime(6L);
+    speechHistory7.setPersonId(6L);
     speechHistory7.setName(MessageFormatter.getInstance().toTextResponse(
         "Hi,大家好，我是Catherine，来自浪漫的法国。现在在北京留学学习舞蹈。你喜欢我吗？"));
     speechHistory7.markFinished();
@@ -110,7 +110,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory7);
 
     MessageInfo speechHistory8 = new MessageInfo();
-    speechHistory8.setLastReadTime(7L);
+    speechHistory8.setPersonId(7L);
     speechHistory8.setName(MessageFormatter.getInstance().toTextResponse("我是晓琳，美丽可爱的我，爱旅游，爱交朋友，赶快和我一起聊天吧！"));
     speechHistory8.markFinished();
     speechHistory8.setUpdateTime(System.currentTimeMillis());
@@ -118,7 +118,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory8);
 
     MessageInfo speechHistory9 = new MessageInfo();
-    speechHistory9.setLastReadTime(8L);
+    speechHistory9.setPersonId(8L);
     speechHistory9.setName(MessageFormatter.getInstance().toTextResponse("大家好，我是小强，爱交朋友，赶快和我一起聊天吧！"));
     speechHistory9.markFinished();
     speechHistory9.setUpdateTime(System.currentTimeMillis());
@@ -126,7 +126,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory9);
 
     MessageInfo speechHistory10 = new MessageInfo();
-    speechHistory10.setLastReadTime(9L);
+    speechHistory10.setPersonId(9L);
     speechHistory10.setName(MessageFormatter.getInstance().toTextResponse("我是小坤，爱交朋友的小帅哥。赶快和我一起聊起来吧！"));
     speechHistory10.markFinished();
     speechHistory10.setUpdateTime(System.currentTimeMillis());
@@ -136,7 +136,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     MessageInfo speechHistory11 = new MessageInfo();
     // Person 11 is built before person 10, here and in the person list. The insertion order, and
     // therefore _ID and P_ID, follows this list order, not numeric order.
-    speechHistory11.setLastReadTime(11L);
+    speechHistory11.setPersonId(11L);
     speechHistory11.setName(MessageFormatter.getInstance()
         .toTextResponse("大家好，我是许多。我非常喜欢跳舞，有喜欢跳舞的女生，可以和我做舞伴哟。"));
     speechHistory11.markFinished();
@@ -145,7 +145,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory11);
 
     MessageInfo speechHistory12 = new MessageInfo();
-    speechHistory12.setLastReadTime(10L);
+    speechHistory12.setPersonId(10L);
     speechHistory12.setName(
         MessageFormatter.getInstance().toTextResponse("大家好，我是许久，许久的许，许久的许久！我希望我们可以做长久的朋友"));
     speechHistory12.markFinished();
@@ -154,7 +154,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory12);
 
     MessageInfo speechHistory13 = new MessageInfo();
-    speechHistory13.setLastReadTime(12L);
+    speechHistory13.setPersonId(12L);
     speechHistory13.setName(
         MessageFormatter.getInstance().toTextResponse("我是一只漂亮的唐老鸭，走路像跳舞。感觉我可爱的朋友，就和我聊天吧"));
     speechHistory13.markFinished();
@@ -163,7 +163,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
     speechHistorys.add(speechHistory13);
 
     MessageInfo speechHistory14 = new MessageInfo();
-    speechHistory14.setLastReadTime(13L);
+    speechHistory14.setPersonId(13L);
     speechHistory14.setName(MessageFormatter.getInstance()
         .toTextResponse("我是大龙，大家都叫我龙哥。帅气，爱拼，爱交朋友。各位美女，喜欢我，就和我聊天吧。"));
     speechHistory14.markFinished();
@@ -181,7 +181,7 @@ public final class SpeechHistoryDbHelper extends SQLiteOpenHelper {
       ContentValues values = new ContentValues();
       // ISSENDING is never put, and it has no default, so seeded rows hold NULL there.
       values.put("SPEECH_CONTENT", speechHistory.getName());
-      values.put("PERSON_ID", speechHistory.getLastReadTime());
+      values.put("PERSON_ID", speechHistory.getPersonId());
       values.put("HISTORYFLAG", speechHistory.getStatus());
       values.put("TIMESTAMP", speechHistory.getUpdateTime());
       values.put("CAN_DELETE", speechHistory.getPosition());

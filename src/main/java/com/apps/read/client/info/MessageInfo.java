@@ -1,7 +1,7 @@
 package com.apps.read.client.info;
 
 /**
- * The no-arg constructor leaves status 0, version 1 and lastReadTime 0. The full constructor
+ * The no-arg constructor leaves status 0, version 1 and personId 0. The full constructor
  * overrides all of these but leaves position and book unset.
  */
 public final class MessageInfo {
@@ -10,20 +10,20 @@ public final class MessageInfo {
   private long updateTime;
   private int status = 0;
   private long version = 1;
-  private long lastReadTime = 0;
+  private long personId = 0;
   private int position;
   private BookInfo book;
 
   public MessageInfo() {}
 
   public MessageInfo(
-      long id, String name, long updateTime, int status, long version, long lastReadTime) {
+      long id, String name, long updateTime, int status, long version, long personId) {
     this.id = id;
     this.name = name;
     this.updateTime = updateTime;
     this.status = status;
     this.version = version;
-    this.lastReadTime = lastReadTime;
+    this.personId = personId;
   }
 
   public final int getPosition() {
@@ -34,8 +34,8 @@ public final class MessageInfo {
     this.position = position;
   }
 
-  public final void setLastReadTime(long lastReadTime) {
-    this.lastReadTime = lastReadTime;
+  public final void setPersonId(long personId) {
+    this.personId = personId;
   }
 
   public final void setBook(BookInfo book) {
@@ -54,8 +54,8 @@ public final class MessageInfo {
     this.updateTime = updateTime;
   }
 
-  public final long getLastReadTime() {
-    return this.lastReadTime;
+  public final long getPersonId() {
+    return this.personId;
   }
 
   public final long getId() {

@@ -251,10 +251,10 @@ public final class MessageAdapter extends BaseAdapter {
 				holder.avatar.setBackground(otherIcon);
 			}
 
-			// The avatar tag is the Long id that PersonClickListener sends: getLastReadTime() for
+			// The avatar tag is the Long id that PersonClickListener sends: getPersonId() for
 			// self rows, 100 for the other party.
 			if (message.getStatus() == 1) {
-				holder.avatar.setTag(Long.valueOf(message.getLastReadTime()));
+				holder.avatar.setTag(Long.valueOf(message.getPersonId()));
 			} else {
 				holder.avatar.setTag(Long.valueOf(100L));
 			}

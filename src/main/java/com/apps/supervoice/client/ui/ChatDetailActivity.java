@@ -343,7 +343,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 						TtsRequest request = new TtsRequest();
 						// Messages from this chat's person use that person's voice, and all other
 						// messages use otherTts.
-						if (msgInfo.getLastReadTime() == personId)
+						if (msgInfo.getPersonId() == personId)
 							request.type = personTts;
 						else
 							request.type = otherTts;
@@ -433,7 +433,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 				.parseResult(msgInfo.getName(), personName);
 		String text = MessageFormatter.getInstance().toBriefText(message);
 		TtsRequest request = new TtsRequest();
-		if (msgInfo.getLastReadTime() == personId)
+		if (msgInfo.getPersonId() == personId)
 			request.type = personTts;
 		else
 			request.type = otherTts;

@@ -139,7 +139,7 @@ public class ProfileTest {
   @Test
   public void clearingHistoryEmptiesHerChat() {
     MessageInfo message = new MessageInfo();
-    message.setLastReadTime(XIAOYAN);
+    message.setPersonId(XIAOYAN);
     message.setName("你好");
     message.setUpdateTime(System.currentTimeMillis());
     MessageStore.getInstance().insertHistory(message);

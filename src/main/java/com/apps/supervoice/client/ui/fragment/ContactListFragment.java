@@ -69,7 +69,7 @@ public class ContactListFragment
                             int position, long id) {
         // 启动聊天页面
         Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
-        intent.putExtra("PersonId", adapter.getMessage(position).getLastReadTime());
+        intent.putExtra("PersonId", adapter.getMessage(position).getPersonId());
         intent.putExtra("PersonName", adapter.getMessage(position).getBook().getTitle());
         intent.putExtra("ChatBGPath", adapter.getMessage(position).getBook().getUpdatedAt());
         intent.putExtra("PersonTTS", adapter.getMessage(position).getBook().getVersion());

@@ -59,7 +59,7 @@ public class ContactListFragmentTest {
 
     // a new line for another character moves that row to the top once the chat screen notifies
     int other = rowOf(list, "小峰");
-    long personId = ((MessageInfo) list.getAdapter().getItem(other)).getLastReadTime();
+    long personId = ((MessageInfo) list.getAdapter().getItem(other)).getPersonId();
     MessageStore.getInstance().insertHistory(new MessageInfo(0,
         MessageFormatter.toTextResponse("新的一句"), System.currentTimeMillis(), 1, 1, personId));
     ChatDetailActivity.sharedObservable.notifyObservers();
