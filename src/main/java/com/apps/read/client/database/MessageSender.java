@@ -108,8 +108,8 @@ public final class MessageSender {
     }
 
     final void requestAnswer(String question, long personId, ReplyListener callback) {
-        ResponseCallback responseCallback = new NetworkErrorCallback(this, callback, personId);
-        // The reply, or the failure, arrives through NetworkErrorCallback.
+        ResponseCallback responseCallback = new ChatReplyCallback(this, callback, personId);
+        // The reply, or the failure, arrives through ChatReplyCallback.
         ChatApiClient.getInstance().requestChat(question, responseCallback);
     }
 }

@@ -6,9 +6,9 @@ import com.android.common.util.ToastUtil;
 import com.apps.read.client.http.HttpResult;
 import com.apps.read.client.http.ResponseCallback;
 
-final class NetworkErrorCallback extends ResponseCallback {
+final class ChatReplyCallback extends ResponseCallback {
 
-    NetworkErrorCallback(MessageSender messageSender, ReplyListener callback, long personId) {
+    ChatReplyCallback(MessageSender messageSender, ReplyListener callback, long personId) {
         this.outer = messageSender;
         this.callback = callback;
         this.personId = personId;
