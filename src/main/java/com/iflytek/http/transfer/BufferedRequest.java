@@ -63,7 +63,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 		if (null != context) {
 			engine = new HttpDownloadThread(context.getContext(), this);
 			engine.setProxy(context.getHttpHost());
-			engine.setCredentials2(context.getUserPasswordCred());
+			engine.setCredentials(context.getUserPasswordCred());
 		} else {
 			engine = new HttpDownloadThread(null, this);
 		}

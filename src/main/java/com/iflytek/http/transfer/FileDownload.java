@@ -85,7 +85,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
         if (null != context) {
             engine = new HttpDownloadThread(context.getContext(), this);
             engine.setProxy(context.getHttpHost());
-            engine.setCredentials2(context.getUserPasswordCred());
+            engine.setCredentials(context.getUserPasswordCred());
         } else {
             engine = new HttpDownloadThread(null, this);
         }

@@ -554,7 +554,7 @@ final class HttpDownloadThread extends Thread {
         }
         HttpDownloadThread thread = new HttpDownloadThread(context, listener);
         thread.setProxy(proxy);
-        thread.setCredentials2(credentials);
+        thread.setCredentials(credentials);
         return thread;
     }
 
@@ -574,7 +574,7 @@ final class HttpDownloadThread extends Thread {
      * @param credentials
      *            认证凭证
      */
-    public final void setCredentials2(Credentials credentials) {
+    public final void setCredentials(Credentials credentials) {
         this.credentials = credentials;
     }
 }
