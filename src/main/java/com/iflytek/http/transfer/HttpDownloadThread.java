@@ -67,7 +67,7 @@ final class HttpDownloadThread extends Thread {
     private int bufferSize;
 
     /** 已重试次数 */
-    private int errorCode;
+    private int retryCount;
 
     /** 缓存文件ETag值，重连时用以判断文件是否有修改 */
     private String etag;
@@ -456,8 +456,8 @@ final class HttpDownloadThread extends Thread {
         // The counter is only reset by startDownload or startUpload. Once it reaches maxRetries
         // the delay is skipped and the error is reported. Otherwise run() sends the request again
         // once the caller has returned.
-        errorCode++;
-        if (errorCode < maxRetries) {
+        retryCount++;
+        if (retryCount < maxRetries) {
             try {
                 // This sleep runs on the transfer thread while the wake lock is still held.
                 sleep(retryDelay);
@@ -507,7 +507,7 @@ final class HttpDownloadThread extends Thread {
         this.maxRetries = maxRetries;
         this.retryDelay = retryDelay;
         this.resumeOffset = resumeOffset;
-        errorCode = 0;
+        retryCount = 0;
         redirectCount = 0;
         this.etag = etag;
         // 未曾运行，开始运行
@@ -535,7 +535,7 @@ final class HttpDownloadThread extends Thread {
         this.maxRetries = maxRetries;
         this.retryDelay = retryDelay;
         postData = data;
-        errorCode = 0;
+        retryCount = 0;
         redirectCount = 0;
         // 未曾运行，开始运行
         if (!isAlive()) {
