@@ -9,8 +9,8 @@ import com.iflytek.http.transfer.BufferedRequest;
  */
 public class HttpRequestFactory {
 
-	public static HttpSimpleRequest newSimpleRequestInstance(int type, int connectTimeout, int readTimeout,
+	public static HttpSimpleRequest newSimpleRequestInstance(int type, int maxRetries, int retryDelay,
 			HttpContext context) {
-		return new BufferedRequest(type, connectTimeout, readTimeout, context);
+		return new BufferedRequest(type, maxRetries, retryDelay, context);
 	}
 }

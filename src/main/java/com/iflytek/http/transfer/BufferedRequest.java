@@ -20,8 +20,8 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	private byte[] buffer;
 	private int bufferPos;
 
-	private int connectTimeout;
-	private int readTimeout;
+	private int maxRetries;
+	private int retryDelay;
 
 	private boolean cancelled;
 
@@ -36,12 +36,12 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	 * Construct a new HttpRequest with get/post methods, use the proxy and credentials of the context.
 	 * 
 	 * @param type
-	 * @param connectTimeout
-	 * @param readTimeout
+	 * @param maxRetries
+	 * @param retryDelay
 	 * @param context
 	 */
-	public BufferedRequest(int type, int connectTimeout, int readTimeout, HttpContext context) {
-		this(System.currentTimeMillis(), type, connectTimeout, readTimeout, context);
+	public BufferedRequest(int type, int maxRetries, int retryDelay, HttpContext context) {
+		this(System.currentTimeMillis(), type, maxRetries, retryDelay, context);
 	}
 
 	/**
@@ -49,15 +49,15 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	 * 
 	 * @param id
 	 * @param type
-	 * @param connectTimeout
-	 * @param readTimeout
+	 * @param maxRetries
+	 * @param retryDelay
 	 * @param context
 	 */
-	public BufferedRequest(long id, int type, int connectTimeout, int readTimeout, HttpContext context) {
+	public BufferedRequest(long id, int type, int maxRetries, int retryDelay, HttpContext context) {
 		this.id = id;
 		this.type = type;
-		this.connectTimeout = connectTimeout;
-		this.readTimeout = readTimeout;
+		this.maxRetries = maxRetries;
+		this.retryDelay = retryDelay;
 
 		// Without a context the engine gets no Android context, proxy or credentials.
 		if (null != context) {
@@ -124,7 +124,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 		// once, so a cancelled or ended one is replaced.
 		engine = engine.renew();
 		cancelled = false;
-		engine.startDownload(url, 0, null, connectTimeout, readTimeout);
+		engine.startDownload(url, 0, null, maxRetries, retryDelay);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	public final void post(String url, byte[] data) {
 		engine = engine.renew();
 		cancelled = false;
-		engine.startUpload(url, data, connectTimeout, readTimeout);
+		engine.startUpload(url, data, maxRetries, retryDelay);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
     private long id;
     private int type;
 
-    private int connectTimeout;
-    private int readTimeout;
+    private int maxRetries;
+    private int retryDelay;
 
     private String directory;
     private String filePath;
@@ -59,12 +59,12 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
     /**
      * Construct a new HttpDownload, use the proxy and credentials of the context.
      *
-     * @param connectTimeout
-     * @param readTimeout
+     * @param maxRetries
+     * @param retryDelay
      * @param context
      */
-    public FileDownload(int connectTimeout, int readTimeout, HttpContext context) {
-        this(System.currentTimeMillis(), 0, connectTimeout, readTimeout, context);
+    public FileDownload(int maxRetries, int retryDelay, HttpContext context) {
+        this(System.currentTimeMillis(), 0, maxRetries, retryDelay, context);
     }
 
     /**
@@ -72,15 +72,15 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
      *
      * @param id
      * @param type
-     * @param connectTimeout
-     * @param readTimeout
+     * @param maxRetries
+     * @param retryDelay
      * @param context
      */
-    public FileDownload(long id, int type, int connectTimeout, int readTimeout, HttpContext context) {
+    public FileDownload(long id, int type, int maxRetries, int retryDelay, HttpContext context) {
         this.id = id;
         this.type = type;
-        this.connectTimeout = connectTimeout;
-        this.readTimeout = readTimeout;
+        this.maxRetries = maxRetries;
+        this.retryDelay = retryDelay;
 
         if (null != context) {
             engine = new HttpDownloadThread(context.getContext(), this);
@@ -407,7 +407,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
             // Starts from the resume offset so progress counts the bytes already on disk.
             bytesWritten = offset;
             startOffset = offset;
-            engine.startDownload(url, offset, updateKey, connectTimeout, readTimeout);
+            engine.startDownload(url, offset, updateKey, maxRetries, retryDelay);
         } else {
             if (!cancelled && listener != null)
                 listener.onError(751, this);
