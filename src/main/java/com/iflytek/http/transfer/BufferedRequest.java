@@ -102,7 +102,7 @@ public final class BufferedRequest implements OnHttpTransListener, HttpSimpleReq
 	}
 
 	@Override
-	public final void onStart(long totalLength, String mimeType, String etag, String updateKey, String filename, String urlString) {
+	public final void onStart(long totalLength, String mimeType, String url, String updateKey, String contentDisposition, String contentLocation) {
 		// Only a positive length that fits in an int allocates a buffer; any other length leaves
 		// the buffer as it is.
 		if (totalLength > 0 && totalLength <= Integer.MAX_VALUE) {

@@ -207,7 +207,7 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
     }
 
     @Override
-    public final void onStart(long totalLength, String mimeType, String etag, String updateKey, String filename, String urlString) {
+    public final void onStart(long totalLength, String mimeType, String url, String updateKey, String contentDisposition, String contentLocation) {
         if (cancelled)
             return;
 
@@ -227,10 +227,10 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
         // naming is skipped.
         if (filePath == null) {
             String fileName = null;
-            if (filename != null) {
+            if (contentDisposition != null) {
                 // Extract filename from given response header
                 String cdFilename = null;
-                cdFilename = extractFilename(filename);
+                cdFilename = extractFilename(contentDisposition);
                 if (cdFilename != null) {
                     fileName = cdFilename;
                     int index = fileName.lastIndexOf('/') + 1;
@@ -239,9 +239,9 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
                 }
             }
 
-            // The URL's last segment is used only if it has no query and no trailing slash.
-            if (fileName == null && urlString != null) {
-                fileName = Uri.decode(urlString);
+            // The Content-Location's last segment is used only if it has no query and no trailing slash.
+            if (fileName == null && contentLocation != null) {
+                fileName = Uri.decode(contentLocation);
                 if (fileName != null && !fileName.endsWith("/") && fileName.indexOf('?') < 0) {
                     int index = fileName.lastIndexOf('/') + 1;
                     if (index > 0)
@@ -250,9 +250,9 @@ public final class FileDownload implements OnHttpTransListener, HttpDownload {
                     fileName = null;
             }
 
-            // The etag is used only when it contains a '/', since index must be above 0.
+            // The url is used only when it contains a '/', since index must be above 0.
             if (fileName == null) {
-                String decoded = Uri.decode(etag);
+                String decoded = Uri.decode(url);
                 if (decoded != null && !decoded.endsWith("/") && decoded.indexOf('?') < 0) {
                     int index = decoded.lastIndexOf('/') + 1;
                     if (index > 0)

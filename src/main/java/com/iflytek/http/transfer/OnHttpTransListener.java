@@ -14,5 +14,5 @@ public interface OnHttpTransListener {
 
 	public void onError(int errorno);
 
-	public void onStart(long totalLength, String mimeType, String etag, String updateKey, String filename, String urlString);
+	public void onStart(long totalLength, String mimeType, String url, String updateKey, String contentDisposition, String contentLocation);
 }
