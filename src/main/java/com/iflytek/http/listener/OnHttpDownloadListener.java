@@ -9,7 +9,7 @@ public interface OnHttpDownloadListener {
 
 	void onStart(long totalLength, String mimeType, String filePath, String updateKey, HttpDownload download);
 
-	void onProgress(long bytesWritten, int value, HttpDownload download);
+	void onProgress(long bytesWritten, int averageSpeed, HttpDownload download);
 
 	void onFinish(HttpDownload download);
 
