@@ -356,7 +356,7 @@ final class HttpDownloadThread extends Thread {
                             }
                             return;
                         }
-                        // The count is advanced only after onData accepts the chunk, so bytes the
+                        // The count is advanced only after writeData accepts the chunk, so bytes the
                         // listener rejected are never counted.
                         downloadBytes += bytesRead;
                     }
