@@ -170,9 +170,7 @@ final class HttpDownloadThread extends Thread {
             HttpProtocolParams.setUserAgent(params, "Android/InputMethod");
 
             final SchemeRegistry schemeRegistry = new SchemeRegistry();
-            PlainSocketFactory psf = null;
-            psf = PlainSocketFactory.getSocketFactory();
-            schemeRegistry.register(new Scheme("http", psf, 80));
+            schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
             // 创建一个线程安全的连接管理器
