@@ -16,6 +16,7 @@ import java.util.Locale;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.Credentials;
 import org.apache.http.client.HttpClient;
@@ -227,7 +228,8 @@ final class HttpDownloadThread extends Thread {
 
             // 返回码
             int responseCode = response.getStatusLine().getStatusCode();
-            if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
+            if (responseCode == HttpStatus.SC_MOVED_PERMANENTLY || responseCode == HttpStatus.SC_MOVED_TEMPORARILY
+                    || responseCode == HttpStatus.SC_SEE_OTHER || responseCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
                 Header locationHeader = response.getFirstHeader("Location");
                 if (null != locationHeader) {
                     try {
@@ -254,7 +256,8 @@ final class HttpDownloadThread extends Thread {
                     shouldRetry();
                     return;
                 }
-            } else if (!continuingDownload && responseCode == 200 || continuingDownload && responseCode == 206) {
+            } else if (!continuingDownload && responseCode == HttpStatus.SC_OK
+                    || continuingDownload && responseCode == HttpStatus.SC_PARTIAL_CONTENT) {
                 // 获取头部的相关信息
 
                 // 文件名
@@ -361,8 +364,7 @@ final class HttpDownloadThread extends Thread {
                 }
             } else {
                 // Error downloading
-                if (408 //
-                        == responseCode /* 请求超时 */) {
+                if (HttpStatus.SC_REQUEST_TIMEOUT == responseCode) {
                     downloadError = 801;
                 } else {
                     downloadError = 803;
