@@ -19,6 +19,7 @@ import com.iflytek.business.operation.entity.UpdateInfo;
 import com.iflytek.business.operation.entity.UpdateType;
 import com.iflytek.business.operation.entity.UserDictInfo;
 import com.iflytek.business.operation.interfaces.OperationInfo;
+import com.iflytek.business.operation.interfaces.OperationType;
 import com.iflytek.util.log.Logging;
 import com.iflytek.util.xml.XmlElement;
 import com.iflytek.util.xml.XmlParser;
@@ -116,7 +117,7 @@ public final class OperationResultFactory {
             
             switch (queryType) {
                 /* run config */
-                case 1: {
+                case OperationType.GET_CONFIG: {
                     HashMap hashMap = parseToMap(result);
                     if (hashMap == null) {
                         break;
@@ -157,7 +158,7 @@ public final class OperationResultFactory {
                 break;
                 
                 /* login */
-                case 2: {
+                case OperationType.LOGIN: {
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -185,14 +186,14 @@ public final class OperationResultFactory {
                 break;    
                 
                 /* queries answered with a plain status and description */
-                case 3:
-                case 5:
-                case 7:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
-                case 22: {
+                case OperationType.REGISTER:
+                case OperationType.FEED_BACK:
+                case OperationType.FORWARD_FRIENDS:
+                case OperationType.UPLOAD_USER_DICT:
+                case OperationType.UPLOAD_USER_LOG:
+                case OperationType.UPLOAD_ERROR_LOG:
+                case OperationType.UPLOAD_STATISTICS_LOG:
+                case OperationType.LOGOUT: {
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -216,7 +217,7 @@ public final class OperationResultFactory {
                 break;
 
                 /* check update */
-                case 4: {
+                case OperationType.CHECK_VERSION: {
                     // This case reads no status field. Any parsable reply gives an UpdateInfo,
                     // which defaults to NoNeed when needupdate is absent.
                     HashMap hashMap = parseToMap(result);
@@ -237,7 +238,7 @@ public final class OperationResultFactory {
                 break;
                 
                 /* query fee */
-                case 6: {
+                case OperationType.GET_FEE_INFO: {
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -264,7 +265,7 @@ public final class OperationResultFactory {
                 break;
                 
                 /* user dict download */
-                case 8: {
+                case OperationType.GET_USER_DICT: {
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -289,19 +290,19 @@ public final class OperationResultFactory {
                 break;
                 
                 /* online news categories */
-                case 20: {
+                case OperationType.GET_NEWS_CATEGORY: {
                     operationInfo = parseNewsCategory(result);
                 }
                 break;
                 
                 /* online news */
-                case 21: {
+                case OperationType.GET_NEWS: {
                     operationInfo = parseNews(result);
                 }
                 break;
 
                 /* recommend  */
-                case 13:{
+                case OperationType.GET_RECOMMEND_INFO:{
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -349,7 +350,7 @@ public final class OperationResultFactory {
                 break;
 
                 /* download resource */
-                case 23: {
+                case OperationType.DOWN_RES: {
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -374,7 +375,7 @@ public final class OperationResultFactory {
                 break;
 
                 /* customize */
-                case 14:{
+                case OperationType.GET_CUSTOMIZE_INFO:{
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -409,7 +410,7 @@ public final class OperationResultFactory {
                 break;
 
                 /* about */
-                case 15:{
+                case OperationType.GET_ABOUT_INFO:{
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -437,7 +438,7 @@ public final class OperationResultFactory {
                 break;
 
                 /* stroke */
-                case 16:{
+                case OperationType.GET_STROKE_URL:{
                     if ((result == null) || (result.length() == 0)) {
                         break;
                     }
@@ -461,14 +462,14 @@ public final class OperationResultFactory {
                 break;
 
                 //network skin
-                case 18:{
+                case OperationType.GET_MORE_SKIN:{
                     operationInfo = parseNetworkSkin(result);
                 }
                 break;
 
 
                 /*get hotword info*/
-                case 19:{
+                case OperationType.GET_HOT_WORD:{
 
                     if ((result == null) || (result.length() == 0)) {
                         break;
