@@ -65,7 +65,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
     /**
      * 正在等待返回结果的连接.
      */
-    private HashMap pendingRequests;
+    private HashMap<Long, PendingRequest> pendingRequests;
 
     /**
      * 初始化.
@@ -75,7 +75,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
      * @param url 基地址.
      */
     public OperationManagerImpl(OnOperationResultListener newListener, HttpContext context, AppConfig config, String url) {
-        pendingRequests = new HashMap();
+        pendingRequests = new HashMap<Long, PendingRequest>();
         this.listener = newListener;
         this.httpContext = context;
         this.appConfig = config;
@@ -162,7 +162,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
     @Override
     public final void onError(int errId, HttpSimpleRequest request) {
 
-        PendingRequest req = (PendingRequest) pendingRequests.get(request.getId());
+        PendingRequest req = pendingRequests.get(request.getId());
         if (req != null) {
             pendingRequests.remove(request.getId());
         }
@@ -184,7 +184,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
      */
     @Override
     public final void onResult(byte[] response, HttpSimpleRequest request) {
-        PendingRequest req = (PendingRequest) pendingRequests.get(request.getId());
+        PendingRequest req = pendingRequests.get(request.getId());
         if (req != null) {
             pendingRequests.remove(request.getId());
         } else {
@@ -272,10 +272,10 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
 
             baseElement.addSubElement(downLoadFromTag).setValue(appConfig.getDownloadFromId());
 
-            ArrayList cmdParas = param.getParams();
+            ArrayList<RequestParam> cmdParas = param.getParams();
             for (int i = 0; i < cmdParas.size(); i++) {
-                String key = ((RequestParam) cmdParas.get(i)).name;
-                String value = ((RequestParam) cmdParas.get(i)).value;
+                String key = cmdParas.get(i).name;
+                String value = cmdParas.get(i).value;
 
                 paramElement.addSubElement(key).setValue(value);
 
@@ -338,7 +338,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
     @Override
     public final void cancel() {
         if (this.currentRequest != null) {
-            PendingRequest pend = (PendingRequest) pendingRequests.get(currentRequest.getId());
+            PendingRequest pend = pendingRequests.get(currentRequest.getId());
             if (pend != null) {
                 pendingRequests.remove(currentRequest.getId());
             }
@@ -352,7 +352,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
      */
     @Override
     public final void cancel(long id) {
-        PendingRequest pend = (PendingRequest) pendingRequests.get(id);
+        PendingRequest pend = pendingRequests.get(id);
         if (pend != null) {
             pendingRequests.remove(id);
             pend.request.cancel();
