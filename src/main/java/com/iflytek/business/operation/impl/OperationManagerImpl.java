@@ -323,7 +323,7 @@ public final class OperationManagerImpl implements OperationManager, OnHttpReque
 
         byte[] bytes = encryptRequest(requestXml, key, mmsContent);
         // store session for further use
-        PendingRequest pend = new PendingRequest(this);
+        PendingRequest pend = new PendingRequest();
         pend.request = currentRequest;
         pend.key = key;
         pendingRequests.put(id, pend);

@@ -8,7 +8,4 @@ import com.iflytek.http.interfaces.HttpSimpleRequest;
 final class PendingRequest {
     HttpSimpleRequest request;
     byte[] key;
-
-    PendingRequest(OperationManagerImpl manager) {
-    }
 }
