@@ -27,9 +27,9 @@ public interface OperationManager{
 	
 	/**
 	 * 获取更多皮肤信息
-	 * @param sn
+	 * @param skinId
 	 */
-	public long getMoreSkinInfo(String sn);
+	public long getMoreSkinInfo(String skinId);
 	
 	/**
 	 * 获取语记配置参数
@@ -66,10 +66,10 @@ public interface OperationManager{
 	 * 上传用户反馈的语音文件
 	 * @param type
 	 * @param feedback
-	 * @param ln 用户使用手机的语言，见{@link ConstantsBusiness}
 	 * @param contact
+	 * @param urlOrPath
 	 */
-	public long feedBackRecord(int type,String feedback,String ln,String contact);
+	public long feedBackRecord(int type,String feedback,String contact,String urlOrPath);
 	
 	/**
 	 * 用户意见反馈
@@ -81,9 +81,9 @@ public interface OperationManager{
 	
 	/**
 	 * 获取资费信息
-	 * @param sn
+	 * @param appType
 	 */
-	public long getFeeInfo(String sn);
+	public long getFeeInfo(String appType);
 	
 	/**
 	 * 分享给朋友
@@ -93,18 +93,18 @@ public interface OperationManager{
 	
 	/**
 	 * 下载相应的词库等信息
-	 * @param sn
-	 * @param category
+	 * @param userName
+	 * @param userPassword
 	 */
-	public long getUserDict(String sn,String category);
+	public long getUserDict(String userName,String userPassword);
 
 	/**
 	 * 上传用户词库信息
-	 * @param sn
-	 * @param userDict
-	 * @param category
+	 * @param urlOrPath
+	 * @param userName
+	 * @param userPassword
 	 */
-	public long uploadUserDict(String sn,String userDict,String category);
+	public long uploadUserDict(String urlOrPath,String userName,String userPassword);
 	
 	/**
 	 * 上传错误信息log
@@ -120,21 +120,21 @@ public interface OperationManager{
 
 	/**
 	 * 上传用户使用信息
-	 * @param sn
+	 * @param logs
 	 */
-	public long uploadUserLogV(UserLog[] sn);
+	public long uploadUserLogV(UserLog[] logs);
 
 	/**
 	 * 获取定制信息
-	 * @param sn
+	 * @param time
 	 */
-	public long getCustomizeInfo(String sn,String sn2);
+	public long getCustomizeInfo(String time,String language);
 	/**
 	 * Takes CallLog entries, whereas uploadUserLogV takes UserLog entries. uploadErrorLog is
 	 * overloaded on both array types, so calling it with a bare null does not compile without a
 	 * cast.
 	 */
-	public long uploadUserLog(CallLog[] sn);
+	public long uploadUserLog(CallLog[] logs);
 
 	/**
 	 * 上传错误信息log
@@ -144,49 +144,49 @@ public interface OperationManager{
 
 	/**
 	 * 获取推荐词
-	 * @param category
+	 * @param language
 	 */
-	public long getRecommendInfo(String sn,String category);
+	public long getRecommendInfo(String time,String language);
 	
 	/**
 	 * 获取版权信息
-	 * @param category
+	 * @param language
 	 */
-	public long getAboutInfo(String sn,String category);
+	public long getAboutInfo(String time,String language);
 
 	/**
 	 * 获取热词
-	 * @param category
+	 * @param version
 	 */
-	public long getHotWordInfo(String sn,String category);
+	public long getHotWordInfo(String time,String version);
 	
 
 	/**
 	 * 获取新闻源或新闻频道
-	 * @param sn
+	 * @param categoryId
 	 */
-	public long getNewsSourceOrChannel(String sn);
+	public long getNewsSourceOrChannel(String categoryId);
 	
 
 	/**
 	 * 获取新闻
-	 * @param sn
-	 * @param category
+	 * @param categoryIds
+	 * @param isShowContent
 	 */
-	public long getNews(String sn,int category, String pre_skip_url);
+	public long getNews(String categoryIds,int isShowContent, String newsId);
 	
 
 	/**
 	 * 获取下载资源类型
-	 * @param category
+	 * @param resType
 	 */
-	public long getDownRes(int category);
+	public long getDownRes(int resType);
 
 	
 	/**
 	 * 获取新闻(通用接口优化版)
-	 * @param sn
-	 * @param category
+	 * @param categoryIds
+	 * @param isShowContent
 	 */
-	public long getMarkNews(String sn,int category, String pre_skip_url);
+	public long getMarkNews(String categoryIds,int isShowContent, String newsId);
 }
