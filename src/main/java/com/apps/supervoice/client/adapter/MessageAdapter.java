@@ -64,7 +64,7 @@ public final class MessageAdapter extends BaseAdapter {
 	 */
 	private void loadSelfIcon() {
 		if (getCount() > 0) {
-			MessageInfo info = (MessageInfo)getMessage(0);
+			MessageInfo info = getMessage(0);
 			BookInfo book = info.getBook();
 			selfIcon = BackgroundLoader.loadDrawableOrDefault(book.getCoverUrl(), ManagerApplaction.getInstance(), book.getProgress());
 		}
@@ -193,7 +193,7 @@ public final class MessageAdapter extends BaseAdapter {
 	        	// Numbers each entry starting at 1. Item 0 renders as "1，" followed by the link
 	        	// and a <br>.
 	        	for (int i = 0; i < formatted.items.size(); ++i) {
-	        		ResultItem item = (ResultItem)formatted.items.get(i);
+	        		ResultItem item = formatted.items.get(i);
 	        		contents.append(String.format("%s<a href= \"%s \"><u>%s </u></a>", (i + 1) + "，", item.detailUrl, item.article));
 	        		contents.append("<br>");
 	        	}
@@ -205,7 +205,7 @@ public final class MessageAdapter extends BaseAdapter {
 				contents.append(String.format("<P>%s</P>", formatted.text));
 				
 	        	for (int i = 0; i < formatted.items.size(); ++i) {
-	        		ResultItem item = (ResultItem)formatted.items.get(i);
+	        		ResultItem item = formatted.items.get(i);
 	        		contents.append(String.format("%s<a href= \"%s \"><u>%s </u></a>", (i + 1) + "，用料：", item.detailUrl, item.info));
 	        		contents.append("<br>");
 	        	}
