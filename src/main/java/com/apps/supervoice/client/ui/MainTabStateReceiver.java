@@ -28,7 +28,7 @@ final class MainTabStateReceiver extends BroadcastReceiver {
             }
             // 插上了耳机的时候
             else if (intent.getIntExtra("state", 0) == 1) {
-                android.media.AudioManager localAudioManager = (android.media.AudioManager) ManagerApplaction
+                AudioManager localAudioManager = (AudioManager) ManagerApplaction
                         .getInstance().getSystemService("audio");
                 localAudioManager.setSpeakerphoneOn(false);
                 localAudioManager.setMode(0);

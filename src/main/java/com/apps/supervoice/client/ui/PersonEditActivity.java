@@ -271,7 +271,7 @@ public class PersonEditActivity extends Activity implements View.OnClickListener
                     startActivityForResult(intent, 31);
                 } else if (source.equals("从相册中选择")) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 34);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 34);
                 } else if (source.equals("拍一张")) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, 33);

@@ -97,7 +97,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.person_update_background:
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 34);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 34);
                 break;
         }
     }
