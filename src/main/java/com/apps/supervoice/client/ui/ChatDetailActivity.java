@@ -272,7 +272,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 				msg = "声音增大";
 			}
 			ToastUtil.showToast(msg);
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume, 16);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume, AudioManager.FLAG_VIBRATE);
 			updateVolumeIcon();
 			break;
 		case R.id.editor: 
@@ -479,7 +479,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		reloadMessages(false);
 		ChatApiClient.getInstance().randomizeKeyIndex();
 		// The audio manager must be set before updateVolumeIcon, which reads it.
-		audioManager = (AudioManager) getSystemService("audio");
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		updateVolumeIcon();
 		BannerAds.showBanner(this, (RelativeLayout) findViewById(R.id.root));
 		return;

@@ -29,9 +29,9 @@ final class MainTabStateReceiver extends BroadcastReceiver {
             // 插上了耳机的时候
             else if (intent.getIntExtra("state", 0) == 1) {
                 AudioManager localAudioManager = (AudioManager) ManagerApplaction
-                        .getInstance().getSystemService("audio");
+                        .getInstance().getSystemService(Context.AUDIO_SERVICE);
                 localAudioManager.setSpeakerphoneOn(false);
-                localAudioManager.setMode(0);
+                localAudioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

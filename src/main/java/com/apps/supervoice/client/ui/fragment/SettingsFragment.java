@@ -1,5 +1,6 @@
 package com.apps.supervoice.client.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -98,7 +99,7 @@ public final class SettingsFragment extends Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 4) {
                 // 创建快捷方式处理
                 ShortcutInfo shortcutInfo = (ShortcutInfo) data
