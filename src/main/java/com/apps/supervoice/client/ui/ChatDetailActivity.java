@@ -106,8 +106,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		if (index < 0) {
 			// For a negative index, the default page is the voice count divided by 8. For example,
 			// 20 voices gives page 2.
-			int defaultIndex = cache.size();
-			index = defaultIndex / 8;
+			index = cache.size() / 8;
 		}
 		viewPager.setCurrentItem(index);
 	}
@@ -447,8 +446,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		setContentView(R.layout.chat);
 		personId = getIntent().getLongExtra("PersonId", 1L);
 		personTts = getIntent().getIntExtra("PersonTTS", 0);
-		String personName1 = getIntent().getStringExtra("PersonName");
-		personName = personName1;
+		personName = getIntent().getStringExtra("PersonName");
 		String bgPath = getIntent().getStringExtra("ChatBGPath");
 		chatList = (ListView) findViewById(R.id.person_list);
 		chatList.setOnItemClickListener(this);
@@ -462,7 +460,7 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		sendButton = (TextView) findViewById(R.id.send_text);
 		emojiPanel = findViewById(R.id.emotions);
 		titleView = (TextView) findViewById(R.id.title);
-		titleView.setText(personName1);
+		titleView.setText(personName);
 		setChatBackground(bgPath);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.more_file).setOnClickListener(this);

@@ -56,9 +56,7 @@ public class ContactListFragment
 
     @SuppressWarnings("unchecked")
     private void loadContacts() {
-        List list = null;
-
-        list = MessageStore.getInstance().queryAllHistory();
+        List list = MessageStore.getInstance().queryAllHistory();
 
         // 通过Adapter进行数据加载
         adapter.setData(list);
