@@ -38,7 +38,7 @@ public class ReadService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -66,7 +66,7 @@ public class ReadService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int i, int j) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The receiver is registered once, in onCreate, however often the service is started.
 		// START_STICKY asks the system to recreate the service after it kills it; the intent may
 		// then be null, and this method does not read it.

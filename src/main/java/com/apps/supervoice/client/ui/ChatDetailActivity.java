@@ -145,8 +145,8 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	final void updateVolumeIcon() {
@@ -392,22 +392,22 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public final void onPlayCompletedCallBack(int i) {
-		Log.d(TAG, "onPlayCompletedCallBack()" + i);
+	public final void onPlayCompletedCallBack(int code) {
+		Log.d(TAG, "onPlayCompletedCallBack()" + code);
 		Log.d(TAG, "theadid=" + Thread.currentThread().getName());
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public final void onProgressCallBack(int i) {
-		Log.d(TAG, "onProgressCallBack()" + i);
+	public final void onProgressCallBack(int pos) {
+		Log.d(TAG, "onProgressCallBack()" + pos);
 	}
 
 	Handler handler = new ChatDetailHandler(this);
 
 	@Override
-	public final void onTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 
 	@Override
