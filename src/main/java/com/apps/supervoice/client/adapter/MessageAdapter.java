@@ -49,13 +49,13 @@ public final class MessageAdapter extends BaseAdapter {
 	 * The other-party icon can load now. The self icon needs data, because it comes from the first
 	 * message's book.
 	 */
-	public MessageAdapter(ChatDetailActivity dialog) {
+	public MessageAdapter(ChatDetailActivity activity) {
 		playClickListener = new PlayClickListener(this);
 		personClickListener = new PersonClickListener(this);
 		
         loadOtherIcon();
-        inflater = (LayoutInflater)dialog.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        activity = dialog;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
 	}
 	
 	/**
@@ -227,8 +227,8 @@ public final class MessageAdapter extends BaseAdapter {
 				
 				long diff = message.getUpdateTime() - prevMessage.getUpdateTime();
 				
-				boolean eq = (diff > 5 * 60 * 1000);
-				if (eq) {
+				boolean showTime = (diff > 5 * 60 * 1000);
+				if (showTime) {
 					holder.time.setVisibility(View.VISIBLE);
 					holder.time.setText(AudioFocusHelper.formatRelativeTime(activity, message.getUpdateTime()));
 				} else {

@@ -29,14 +29,14 @@ public class AvatarChoseActivity extends Activity implements OnClickListener{
     * formula assumes no more than five buttons per row; a sixth button would collide with the next
     * row's numbers.
     */
-   private static  void bindButtons(ViewGroup row, OnClickListener listener,int base) {
-        int counts = row.getChildCount();
-        for (int i = 0; i < counts; i += 1) {
-            View child = row.getChildAt(i);
+   private static  void bindButtons(ViewGroup group, OnClickListener listener,int base) {
+        int rowCount = group.getChildCount();
+        for (int i = 0; i < rowCount; i += 1) {
+            View child = group.getChildAt(i);
             if (child instanceof TableRow) {
                 TableRow tr = (TableRow) child;
-                int count2 = tr.getChildCount();
-                for (int p = 0; p < count2; p += 1) {
+                int buttonCount = tr.getChildCount();
+                for (int p = 0; p < buttonCount; p += 1) {
                     View view = tr.getChildAt(p);
                     if (view instanceof Button) {
                         view.setTag((i * 5 + p + 1 + base));

@@ -121,10 +121,10 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		activity.setupPager(listener, -1);
 	}
 
-	void reloadMessages(boolean flag) {
+	void reloadMessages(boolean icons) {
 		List list = MessageStore.getInstance().queryHistoryByPerson(personId);
 		Log.d(TAG, "list conut=" + list.size());
-		messageAdapter.setData(list, flag, personName);
+		messageAdapter.setData(list, icons, personName);
 		messageAdapter.notifyDataSetChanged();
 	}
 
