@@ -15,8 +15,8 @@ final class SmsNotifier implements ChangeListener {
 	
 	final ManagerApplaction app;
 	
-	SmsNotifier(ManagerApplaction ra){
-		this.app = ra;
+	SmsNotifier(ManagerApplaction app){
+		this.app = app;
 	}
 
 	@Override

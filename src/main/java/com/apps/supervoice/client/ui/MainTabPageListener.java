@@ -7,15 +7,15 @@ import android.support.v4.view.ViewPager;
  */
 final class MainTabPageListener implements ViewPager.OnPageChangeListener {
 
-    private MainTabActivity actvity;
+    private MainTabActivity activity;
 
     MainTabPageListener(MainTabActivity activity) {
-        this.actvity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onPageSelected(int position) {
-        actvity.tabHost.setCurrentTab(position);
+        activity.tabHost.setCurrentTab(position);
     }
 
     @Override

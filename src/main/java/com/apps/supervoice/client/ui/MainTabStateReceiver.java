@@ -28,10 +28,10 @@ final class MainTabStateReceiver extends BroadcastReceiver {
             }
             // 插上了耳机的时候
             else if (intent.getIntExtra("state", 0) == 1) {
-                AudioManager localAudioManager = (AudioManager) ManagerApplaction
+                AudioManager audioManager = (AudioManager) ManagerApplaction
                         .getInstance().getSystemService(Context.AUDIO_SERVICE);
-                localAudioManager.setSpeakerphoneOn(false);
-                localAudioManager.setMode(AudioManager.MODE_NORMAL);
+                audioManager.setSpeakerphoneOn(false);
+                audioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

@@ -100,10 +100,10 @@ public class PersonEditActivity extends Activity implements View.OnClickListener
                 DialogHelper.showListDialog(this, avatarSourceItems, null, this);
                 break;
             case R.id.person_edit_name:
-                Intent namIntent = new Intent(this, TextEditActivity.class);
-                namIntent.putExtra("INTENT_PARAM_TITLE", "修改名字");
-                namIntent.putExtra("INTENT_PARAM_DATA", person.getTitle());
-                startActivityForResult(namIntent, 36);
+                Intent nameIntent = new Intent(this, TextEditActivity.class);
+                nameIntent.putExtra("INTENT_PARAM_TITLE", "修改名字");
+                nameIntent.putExtra("INTENT_PARAM_DATA", person.getTitle());
+                startActivityForResult(nameIntent, 36);
                 break;
             case R.id.person_edit_gender:
                 DialogHelper.showListDialog(this, genderItems, null, new PersonEditItemClickListener(this));
