@@ -31,7 +31,7 @@ final class SmsNotifier implements ChangeListener {
 			
 			// The last spoken text is stored before queuing, so repeated notifications for one
 			// message speak only once. "_" can never match, because say always starts with "来自".
-			String oldSay = SettingsStore.getString("oldSmsSay", "_");;
+			String oldSay = SettingsStore.getString("oldSmsSay", "_");
 			if (!oldSay.equals(say)) {
 				
 				TtsRequest t = new TtsRequest();

@@ -34,7 +34,6 @@ public class ReadService extends Service {
 	public static void start(Context context) {
 		Intent i = new Intent(context, ReadService.class);
 		context.startService(i);
-		return;
 	}
 
 	@Override
@@ -62,7 +61,6 @@ public class ReadService extends Service {
 		// after a stop.
 		startService(new Intent(this, ReadService.class));
 		super.onDestroy();
-		return;
 	}
 
 	@Override

@@ -480,7 +480,6 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		updateVolumeIcon();
 		BannerAds.showBanner(this, (RelativeLayout) findViewById(R.id.root));
-		return;
 	}
 
 	@Override
