@@ -246,7 +246,6 @@ public class ChatDetailActivity extends Activity implements TextWatcher,
 		default:
 			break;
 		case R.id.voice_control://voice toggle button
-			TtsPlayer.getInstance();
 			// While speech is playing, tapping the volume icon only stops playback; the volume
 			// changes only when nothing is speaking.
 			if ((TTSManager.getInstance().isSpeaking(TtsPlayer.getInstance()))) {
