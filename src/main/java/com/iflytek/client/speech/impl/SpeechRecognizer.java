@@ -40,8 +40,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * threads.
  */
 public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
-	private SpeechRecognizer(Context paramContext) {
-		mContext = paramContext;
+	private SpeechRecognizer(Context context) {
+		mContext = context;
 		mRecognizerThread = new RecognizerThread();
 		mRecognizerThread.setPriority(Thread.MAX_PRIORITY);
 		mRecognizerThread.setName("RecognizerThread");
@@ -56,9 +56,9 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 		}
 		
 		// 5 is the Android thread priority passed to the callback thread.
-		HandlerThread localHandlerThread = new HandlerThread("RecognizerMsgThread", 5);
-		localHandlerThread.start();
-		mCallbackLooper = localHandlerThread.getLooper();
+		HandlerThread handlerThread = new HandlerThread("RecognizerMsgThread", 5);
+		handlerThread.start();
+		mCallbackLooper = handlerThread.getLooper();
 		mCallbackHandler = new CallbackHandler(mCallbackLooper);
 		
 		mSoundManager = new SoundManager(mContext);
@@ -71,14 +71,14 @@ public class SpeechRecognizer implements PcmRecordListener, ISpeechRecognizer {
 		mVadThread.start();
 		
 		mResultsAnalyser = new ResultsAnalyser();
-		VaMscConfig.createInstance(paramContext);
+		VaMscConfig.createInstance(context);
 	}
 
 	/**
 	 * Each call builds a new instance with new threads and replaces mInstance.
 	 */
-	public static SpeechRecognizer createInstance(Context paramContext) {
-		mInstance = new SpeechRecognizer(paramContext);
+	public static SpeechRecognizer createInstance(Context context) {
+		mInstance = new SpeechRecognizer(context);
 		return mInstance;
 	}
 
